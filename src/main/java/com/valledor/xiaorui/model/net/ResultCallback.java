@@ -1,0 +1,9 @@
+package com.valledor.xiaorui.model.net;
+
+/**
+ * onSuccess receives the parsed resultEntity; server error codes arrive through onError.
+ */
+public interface ResultCallback<T> {
+    void onSuccess(T userInfoEntity);
+    void onError(Exception e);
+}

@@ -1,0 +1,98 @@
+package com.valledor.xiaorui.utils;
+
+public class HashUtils {
+
+	/**
+	 * Unknown modes go to EncryptUtils.encode on str's platform-default bytes. A null mode throws
+	 * NullPointerException from the switch.
+	 */
+	public static String hash(String mode,String str){
+		String hashed;
+		switch (mode){
+			case "md5lower":
+				hashed=md5Lower(str);
+				break;
+			case "md5upper":
+				hashed=md5Upper(str);
+				break;
+			case "sha1lower":
+				hashed=sha1Lower(str);
+				break;
+			case "sha1upper":
+				hashed=sha1Upper(str);
+				break;
+			case "sha256lower":
+				hashed=md5Lower(str);
+				break;
+			case "sha256upper":
+				hashed=sha256Upper(str);
+				break;
+			case "sha384lower":
+				hashed=sha384Lower(str);
+				break;
+			case "sha384upper":
+				hashed=sha384Upper(str);
+				break;
+			case "sha512lower":
+				hashed=sha512Lower(str);
+				break;
+			case "sha512upper":
+				hashed=sha512Upper(str);
+				break;
+			default:
+				hashed=EncryptUtils.encode(str.getBytes());
+		}
+		return hashed;
+	}
+
+	//md5 小写
+	private static String md5Lower(String str){
+		return Md5Utils.md5Hex(str).toLowerCase();
+	}
+
+	//md5 大写
+	private static String md5Upper(String str){
+		return Md5Utils.md5Hex(str).toUpperCase();
+	}
+
+	//sha1 小写
+	private static String sha1Lower(String str){
+		return Sha1Utils.sha1Hex(str).toLowerCase();
+	}
+
+	//sha1 大写
+	private static String sha1Upper(String str){
+		return Sha1Utils.sha1Hex(str).toUpperCase();
+	}
+
+	//sha256 大写
+	private static String sha256Upper(String str){
+		return "";
+	}
+
+	//sha384 小写
+	private static String sha384Lower(String str){
+		return "";
+	}
+
+	//sha384 大写
+	private static String sha384Upper(String str){
+		return "";
+	}
+
+	private static String sha512Lower(String str){
+		return "";
+	}
+
+	private static String sha512Upper(String str){
+		return "";
+	}
+
+	//字母与数字混合 长度8-16
+	public static boolean isValidPassword(String pwd){
+		// The lookaheads reject input that is all digits or all letters. Any other 8 to 16
+		// characters pass, e.g. "abcd1234" passes and "12345678" fails.
+		String pattern = "(?!^\\d+$)(?!^[a-zA-Z]+$).{8,16}";
+		return pwd.matches(pattern);
+	}
+}
