@@ -1,5 +1,9 @@
 package com.valledor.xiaorui.utils;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 public class HashUtils {
 
 	/**
@@ -22,7 +26,7 @@ public class HashUtils {
 				hashed=sha1Upper(str);
 				break;
 			case "sha256lower":
-				hashed=md5Lower(str);
+				hashed=sha256Lower(str);
 				break;
 			case "sha256upper":
 				hashed=sha256Upper(str);
@@ -65,26 +69,45 @@ public class HashUtils {
 		return Sha1Utils.sha1Hex(str).toUpperCase();
 	}
 
+	//sha256 lowercase
+	private static String sha256Lower(String str){
+		return digestHex("SHA-256",str);
+	}
+
 	//sha256 大写
 	private static String sha256Upper(String str){
-		return "";
+		return digestHex("SHA-256",str).toUpperCase();
 	}
 
 	//sha384 小写
 	private static String sha384Lower(String str){
-		return "";
+		return digestHex("SHA-384",str);
 	}
 
 	//sha384 大写
 	private static String sha384Upper(String str){
-		return "";
+		return digestHex("SHA-384",str).toUpperCase();
 	}
 
 	private static String sha512Lower(String str){
-		return "";
+		return digestHex("SHA-512",str);
 	}
 
 	private static String sha512Upper(String str){
+		return digestHex("SHA-512",str).toUpperCase();
+	}
+
+	// Lowercase hex digest of str's UTF-8 bytes
+	private static String digestHex(String algorithm,String str){
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance(algorithm).digest(str.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
 		return "";
 	}
 

@@ -50,14 +50,14 @@ public class ImageLoader {
          * The output keeps the source size; outWidth and outHeight are not used.
          */
         @Override
-        protected Bitmap transform(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return roundBitmap(pool, toTransform);
         }
 
-        private Bitmap roundBitmap(com.bumptech.glide.load.engine.a.c pool, Bitmap source) {
+        private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) return null;
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-            // When pool.a yields null, a new ARGB_8888 bitmap of the same size is made.
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            // When pool.get yields null, a new ARGB_8888 bitmap of the same size is made.
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }

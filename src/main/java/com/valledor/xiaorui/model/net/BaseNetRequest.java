@@ -58,11 +58,11 @@ public abstract class BaseNetRequest {
     /**
      * Returns the IPv4 address of the active connection, or null when there is no connection, the
      * type is neither mobile nor Wi-Fi, no address qualifies, or enumerating interfaces fails.
-     * Requires XiaoRuiApp.app to be set.
+     * Requires XiaoRuiApp.instance to be set.
      */
     public static String getLocalIp() {
 
-        ConnectivityManager cm = (ConnectivityManager) XiaoRuiApp.app.getApplicationContext().
+        ConnectivityManager cm = (ConnectivityManager) XiaoRuiApp.instance.getApplicationContext().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
 
@@ -84,7 +84,7 @@ public abstract class BaseNetRequest {
                     e.printStackTrace();
                 }
             } else if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
-                WifiManager wifiManager = (WifiManager) XiaoRuiApp.app.getApplicationContext()
+                WifiManager wifiManager = (WifiManager) XiaoRuiApp.instance.getApplicationContext()
                         .getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 int ipAddress = wifiInfo.getIpAddress();

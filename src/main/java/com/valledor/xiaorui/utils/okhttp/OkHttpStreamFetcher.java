@@ -1,8 +1,8 @@
 package com.valledor.xiaorui.utils.okhttp;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.a.c;
-import com.bumptech.glide.load.b.d;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,31 +13,31 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class OkHttpStreamFetcher implements c {
+public class OkHttpStreamFetcher implements DataFetcher {
     private final OkHttpClient client;
-    private final d glideUrl;
+    private final GlideUrl glideUrl;
     private InputStream stream;
     private ResponseBody responseBody;
 
     @Override
-    public Object a(Priority p) throws IOException {
+    public Object loadData(Priority p) throws IOException {
         return loadStream(p);
     }
 
-    public OkHttpStreamFetcher(OkHttpClient client, d glideUrl) {
+    public OkHttpStreamFetcher(OkHttpClient client, GlideUrl glideUrl) {
         this.client = client;
         this.glideUrl = glideUrl;
     }
 
     public InputStream loadStream(Priority priority) throws IOException {
-        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.b());
-        for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
         Request request = requestBuilder.build();
         // execute blocks the calling thread, so this must not run on the main thread.
         Response response = client.newCall(request).execute();
-        // The body is kept before the status check, so a() also closes the body of a failed
+        // The body is kept before the status check, so cleanup() also closes the body of a failed
         // response.
         responseBody = response.body();
         if (!response.isSuccessful()) {
@@ -45,12 +45,12 @@ public class OkHttpStreamFetcher implements c {
         }
         long contentLength = responseBody.contentLength();
         // contentLength is -1 when the server gives no length.
-        stream = com.bumptech.glide.g.b.a(responseBody.byteStream(), contentLength);
+        stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
         return stream;
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -63,12 +63,12 @@ public class OkHttpStreamFetcher implements c {
     }
 
     @Override
-    public void c() {
+    public void cancel() {
 
     }
 
     @Override
-    public String b() {
-        return glideUrl.d();
+    public String getId() {
+        return glideUrl.getCacheKey();
     }
 }

@@ -24,7 +24,7 @@ import com.valledor.xiaorui.ui.widgets.alertview.AlertView;
 import com.valledor.xiaorui.ui.widgets.alertview.OnDismissListener;
 import com.valledor.xiaorui.ui.widgets.alertview.OnItemClickListener;
 import com.valledor.xiaorui.utils.ImageLoader;
-import com.valledor.xiaorui.utils.sp.SpUtils;
+import com.valledor.xiaorui.utils.sp.PreferenceStore;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 
@@ -76,19 +76,19 @@ implements LoginContract.LoginView {
         boolean splash;
 
         //sp 清空
-        SpUtils.getInstance().put("password_type", "");
-        SpUtils.getInstance().put("user_Manage_Mode","autonomy");
+        PreferenceStore.getInstance().put("password_type", "");
+        PreferenceStore.getInstance().put("user_Manage_Mode","autonomy");
         setStatusBarStyle();
         presenter = new LoginPresenter(this);
 
 
         splash=getIntent().getBooleanExtra("is_show_splash",true);
-        if ((splash)&&(SpUtils.getInstance().getBoolean("is_first_choose_version"))) {
-            String identify = SpUtils.getInstance().getString("identify");
+        if ((splash)&&(PreferenceStore.getInstance().getStoredBoolean("is_first_choose_version"))) {
+            String identify = PreferenceStore.getInstance().getString("identify");
             if ("identify_personal".equals(identify)) {
-                presenter.applyPersonalIdentity();
+                presenter.loadPersonalData();
             } else if ("identify_company".equals(identify)) {
-                presenter.applyCompanyIdentity();
+                presenter.loadCompanyData();
             }
         }
         checkLoginState();
@@ -215,7 +215,7 @@ implements LoginContract.LoginView {
     }
 
     public boolean validateInput() {
-        if (TextUtils.isEmpty(SpUtils.getInstance().getString("password_type"))) {
+        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString("password_type"))) {
             // password type not known yet: fetch the config, input is not checked
             presenter.requestConfig();
             return true;
@@ -245,7 +245,7 @@ implements LoginContract.LoginView {
     }
 
     @Override
-    public void onLoginSuccess(UserInfoEntity entity) {
+    public void onSuccess(UserInfoEntity entity) {
         if (null==entity) {
             showToast("登录失败");
             return;
@@ -255,11 +255,11 @@ implements LoginContract.LoginView {
         CookieManager.getInstance().removeAllCookie();
         //保存登录成功返回的实体
         entity.dataToSp();
-        SpUtils.getInstance().put("login_account", getTrimmedText(mPhoneNumber));
-        SpUtils.getInstance().put("login_pwd", getTrimmedText(mPassword));
+        PreferenceStore.getInstance().put("login_account", getTrimmedText(mPhoneNumber));
+        PreferenceStore.getInstance().put("login_pwd", getTrimmedText(mPassword));
         UserInfoEntity.getInstance().initSpData(entity);
 
-        startActivity(NewMainActivity.newIntent(this, false));
+        startActivity(NewMainActivity.getStartIntent(this, false));
         finish();
     }
 
@@ -284,19 +284,19 @@ implements LoginContract.LoginView {
     @Override
     public void onConfigLoaded(ConfigEntity entity) {
         if (entity == null) return;
-        SpUtils.getInstance().put("password_type", entity.getUserPasswordEncryptType());
-        SpUtils.getInstance().put("user_Manage_Mode", entity.getUserManageMode());
+        PreferenceStore.getInstance().put("password_type", entity.getUserPasswordEncryptType());
+        PreferenceStore.getInstance().put("user_Manage_Mode", entity.getUserManageMode());
     }
 
     private void checkLoginState() {
-        if(!SpUtils.getInstance().getBoolean("is_first_choose_version")){
+        if(!PreferenceStore.getInstance().getStoredBoolean("is_first_choose_version")){
             startActivity(ChooseIdentifyActivity.newIntent(this));
             finish();
         }else if(UserInfoEntity.getInstance().isLogin()){//有用户登录实体才直接跳转
-            startActivity(NewMainActivity.newIntent(this, false));
+            startActivity(NewMainActivity.getStartIntent(this, false));
             finish();
         }
-        String identify = SpUtils.getInstance().getString("identify");
+        String identify = PreferenceStore.getInstance().getString("identify");
         if ("identify_personal".equals(identify)) {
         } else if ("identify_company".equals(identify)) {
         }
@@ -330,6 +330,6 @@ implements LoginContract.LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null!=presenter) presenter.detachView();
+        if (null!=presenter) presenter.run();
     }
 }

@@ -131,7 +131,7 @@ public class LoginPresenter extends LoginContract.BaseLoginPresenter {
         loginBean.setPhone(phone);
         // Devices reporting version 9 or lower use the legacy password encoding
         if (DeviceUtils.getSystemVersion(XiaoRuiApp.instance.getApplicationContext()) <= 9) {
-            String encrypt = EncryptUtils.encrypt(password.getBytes());
+            String encrypt = EncryptUtils.encode(password.getBytes());
             loginBean.setPassword(encrypt);
         } else {
             // The hash algorithm name comes from the "password_type" preference, so that value

@@ -971,7 +971,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
                     }
 
                     @Override
-                    public void onPartial(String result) {
+                    public void onPartialResult(String result) {
                         mVoiceContentHint.setVisibility(View.INVISIBLE);
                         mRecognizedText = result;
                         setTextIfNotNull(mVoiceContent, result);

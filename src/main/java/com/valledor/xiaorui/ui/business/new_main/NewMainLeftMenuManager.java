@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Wires the side menu items to a single LeftMenuListener and restores the theme switch from stored
  * preferences.
  */
-public class NewMainLeftMenuManager implements DrawerLayout.c,View.OnClickListener {
+public class NewMainLeftMenuManager implements DrawerLayout.DrawerListener,View.OnClickListener {
     private TextView userNameView;
     private TextView userPhoneView;
     private DrawerLayout drawerLayout;
@@ -72,7 +72,7 @@ public class NewMainLeftMenuManager implements DrawerLayout.c,View.OnClickListen
         help.setOnClickListener(this);
         about.setOnClickListener(this);
         exit.setOnClickListener(this);
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
         leftMenuView.setClickable(true);//防止路径穿透
         // The stored value is applied before the listener is attached, so restoring it does not
         // fire a theme change.
@@ -107,7 +107,7 @@ public class NewMainLeftMenuManager implements DrawerLayout.c,View.OnClickListen
             case R.id.exit:
                 // Only the exit item calls the drawer before notifying; the other items leave the
                 // drawer as it is.
-                drawerLayout.i(leftMenuView);
+                drawerLayout.closeDrawer(leftMenuView);
                 listener.onMenuItemClick(LeftMenuType.MENU_TYPE_EXIT,v);
                 break;
         }
@@ -115,7 +115,7 @@ public class NewMainLeftMenuManager implements DrawerLayout.c,View.OnClickListen
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
@@ -124,22 +124,22 @@ public class NewMainLeftMenuManager implements DrawerLayout.c,View.OnClickListen
      * before this can run.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         listener.onMenuItemClick(LeftMenuType.MENU_TYPE_OPEN,drawerView);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
 
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
     public boolean isMenuOpen() {
         // Reports false when no drawer was found.
-        return drawerLayout == null ? false :drawerLayout.j(leftMenuView);
+        return drawerLayout == null ? false :drawerLayout.isDrawerOpen(leftMenuView);
     }
 
     public void setUserName(String userName) {
@@ -157,11 +157,11 @@ public class NewMainLeftMenuManager implements DrawerLayout.c,View.OnClickListen
     }
 
     public void openMenu() {
-        drawerLayout.h(leftMenuView);
+        drawerLayout.openDrawer(leftMenuView);
     }
 
     public void closeMenu() {
-        drawerLayout.i(leftMenuView);
+        drawerLayout.closeDrawer(leftMenuView);
     }
 
 }

@@ -39,7 +39,7 @@ public class NewMainPresenter extends NewMainContract.Presenter {
     @Override
     void requestConfig() {
         // Both success and error are ignored here.
-        configRequest.postJsonWithTag(new BaseBean(), this,new TypeToken<DataResponse<Object>>(){}.getType(),new ResultCallback<Object>(){
+        configRequest.postJsonWithPresenter(new BaseBean(), this,new TypeToken<DataResponse<Object>>(){}.getType(),new ResultCallback<Object>(){
 
             @Override
             public void onSuccess(Object baseEntity) {
@@ -76,7 +76,7 @@ public class NewMainPresenter extends NewMainContract.Presenter {
 
     @Override
     void loadUserInfo() {
-        userInfoRequest.postJsonWithTag(new BaseBean(), this,new TypeToken<DataResponse<UserInfoEntity>>(){}.getType(),new ResultCallback<UserInfoEntity>(){
+        userInfoRequest.postJsonWithPresenter(new BaseBean(), this,new TypeToken<DataResponse<UserInfoEntity>>(){}.getType(),new ResultCallback<UserInfoEntity>(){
             @Override
             public void onSuccess(UserInfoEntity userInfoEntity) {
                 if (isAttached()) {

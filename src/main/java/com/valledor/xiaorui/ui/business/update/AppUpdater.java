@@ -116,12 +116,12 @@ public class AppUpdater {
             @Override
             public void onSelect(int which) {
                 switch (which) {
-                    case 1:
+                    case 0:
                         if (forceUpdate) {
                             activity.finish();
                         }
                         break;
-                    case 0:
+                    case 1:
                         if (action == ACTION_DOWNLOAD) {
                             ApkDownloader.download(activity, downloadUrl, "XiaoRui.apk", "XiaoRui", handler);
                         } else if (action == ACTION_GET_DOWNLOAD_URL) {

@@ -45,13 +45,13 @@ public class ResetPasswordPresenter extends ResetPasswordContract.ResetPasswordB
 
     public void verifyAndReset(String orgPassword, final String newPassword) {
         // Up to version 9 the password is sent in the old encoding, later it is hashed with the stored password type
-        if (DeviceUtils.getVersionCode(XiaoRuiApp.instance.getApplicationContext()) <= 9) {
+        if (DeviceUtils.getSystemVersion(XiaoRuiApp.instance.getApplicationContext()) <= 9) {
             resetPwdBean.setPassword(EncryptUtils.encode(orgPassword.getBytes()));
         } else {
             resetPwdBean.setPassword(HashUtils.hash(PreferenceStore.getInstance().getString("password_type"), orgPassword));
         }
         // Success here does not hide loading. The dialog stays up until the change request ends.
-        verifyClient.postTagged(resetPwdBean, this, new TypeToken<DataResponse<Object>>() {}.getType(), new ResultCallback<Object>() {
+        verifyClient.postJsonWithPresenter(resetPwdBean, this, new TypeToken<DataResponse<Object>>() {}.getType(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 setNewPassword(newPassword);
@@ -72,12 +72,12 @@ public class ResetPasswordPresenter extends ResetPasswordContract.ResetPasswordB
     public void setNewPassword(String newPassword) {
         // Uses the same encoding rule as verifyAndReset, so the old and new passwords are sent in
         // the same form.
-        if (DeviceUtils.getVersionCode(XiaoRuiApp.instance.getApplicationContext()) <= 9) {
+        if (DeviceUtils.getSystemVersion(XiaoRuiApp.instance.getApplicationContext()) <= 9) {
             resetPwdBean.setPassword(EncryptUtils.encode(newPassword.getBytes()));
         } else {
             resetPwdBean.setPassword(HashUtils.hash(PreferenceStore.getInstance().getString("password_type"), newPassword));
         }
-        changeClient.postTagged(resetPwdBean, this, new TypeToken<DataResponse<Object>>() {}.getType(), new ResultCallback<Object>() {
+        changeClient.postJsonWithPresenter(resetPwdBean, this, new TypeToken<DataResponse<Object>>() {}.getType(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 if (isAttached()) {
@@ -101,7 +101,7 @@ public class ResetPasswordPresenter extends ResetPasswordContract.ResetPasswordB
      * for it.
      */
     public void logout() {
-        logoutClient.post(new BaseBean(), new TypeToken<DataResponse<Object>>() {}.getType(), new ResultCallback<Object>() {
+        logoutClient.postJson(new BaseBean(), new TypeToken<DataResponse<Object>>() {}.getType(), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
             }

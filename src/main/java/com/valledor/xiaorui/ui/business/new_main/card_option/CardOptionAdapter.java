@@ -58,9 +58,9 @@ public class CardOptionAdapter extends b_2<CardOptionEntity, c_2> {
             itemStr.setBackgroundResource(R.drawable.search_history_cant_cack);
         } else {
             if (isThemeTopic) {
-                itemStr.setTextColor(ContextCompat.c(XiaoRuiApp.context.getApplicationContext(), R.color.black_theme_text_key));
+                itemStr.setTextColor(ContextCompat.getColor(XiaoRuiApp.instance.getApplicationContext(), R.color.black_theme_text_key));
             } else {
-                itemStr.setTextColor(ContextCompat.c(XiaoRuiApp.context.getApplicationContext(), R.color.white_theme_text_key));
+                itemStr.setTextColor(ContextCompat.getColor(XiaoRuiApp.instance.getApplicationContext(), R.color.white_theme_text_key));
             }
             itemStr.setBackgroundResource(R.drawable.search_history_back);
         }

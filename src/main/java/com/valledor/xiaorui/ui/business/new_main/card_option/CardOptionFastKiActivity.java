@@ -191,7 +191,7 @@ public class CardOptionFastKiActivity extends BaseActivity {
         mList.setLayoutManager(new LinearLayoutManager(this));
         mList.setAdapter(listAdapter);
 
-        mList.a(new RecyclerView.OnScrollListener() {
+        mList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -220,9 +220,9 @@ public class CardOptionFastKiActivity extends BaseActivity {
                                     // The header is read from the first visible row only while the
                                     // flag is armed, and the flag is cleared even when the layout
                                     // manager check fails.
-                                    int firstVisiblePosition1 = ((LinearLayoutManager) layoutManager).n();
+                                    int firstVisiblePosition1 = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                                     CardOptionEntity item = (CardOptionEntity) listAdapter.f().get(firstVisiblePosition1);
-                                    listAdapter.setCurrentHeader(item.getItemNameHeader());
+                                    listAdapter.scrollToHeader(item.getItemNameHeader());
                                 }
                                 firstHeaderPending = false;
                             }
@@ -234,9 +234,9 @@ public class CardOptionFastKiActivity extends BaseActivity {
                             if (dy > 0) {
                                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                                 if(layoutManager instanceof LinearLayoutManager && lastHeaderPending){
-                                    int firstVisiblePosition1 = ((LinearLayoutManager) layoutManager).n();
+                                    int firstVisiblePosition1 = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                                     CardOptionEntity item = (CardOptionEntity) listAdapter.f().get(firstVisiblePosition1);
-                                    listAdapter.setCurrentHeader(item.getItemNameHeader());
+                                    listAdapter.scrollToHeader(item.getItemNameHeader());
                                 }
                                 lastHeaderPending = false;
                             }
@@ -277,7 +277,7 @@ public class CardOptionFastKiActivity extends BaseActivity {
                         // option under the tapped header.
                         int position2 = cardEntity.gettCardOptionList().indexOf(option);
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mList.getLayoutManager();
-                        linearLayoutManager.b(position2,0);
+                        linearLayoutManager.scrollToPositionWithOffset(position2,0);
                         break;
                     }
                 }

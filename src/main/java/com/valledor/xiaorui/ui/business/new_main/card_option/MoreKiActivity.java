@@ -53,7 +53,7 @@ public class MoreKiActivity extends BaseActivity {
     protected void initData() {
         // Both extras go straight to the pager, which builds every tab's text from "ki", so
         // callers should start this screen through createIntent.
-        pagerAdapter = new MoreKiPagerAdapter(f(), getIntent().getStringExtra("ki"), this, getIntent().getStringArrayExtra("AshNameList"));
+        pagerAdapter = new MoreKiPagerAdapter(getSupportFragmentManager(), getIntent().getStringExtra("ki"), this, getIntent().getStringArrayExtra("AshNameList"));
         viewPager.setAdapter(pagerAdapter);
         // Tabs are taken from the pager's adapter, so the adapter must be set first.
         tabLayout.setupWithViewPager(viewPager);

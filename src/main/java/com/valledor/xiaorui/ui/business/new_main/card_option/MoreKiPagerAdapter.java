@@ -3,7 +3,7 @@ package com.valledor.xiaorui.ui.business.new_main.card_option;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.valledor.xiaorui.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * addTab call adds one page. Titles come from R.array.title at the same index, so that array must
  * list them in this order and have an entry for every page.
  */
-public class MoreKiPagerAdapter extends m {
+public class MoreKiPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<MoreKiViewPagerFragment> fragments = new ArrayList<>();
     private String[] titles;
@@ -71,17 +71,17 @@ public class MoreKiPagerAdapter extends m {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -37,7 +37,7 @@ public class MoreKiViewPagerFragment extends BaseFragment {
         bundle.putString("cant_click", cantClick);
         bundle.putStringArray("getAshNameList", getCantAshNameList);
         MoreKiViewPagerFragment moreKiViewPagerFragment = new MoreKiViewPagerFragment();
-        moreKiViewPagerFragment.g(bundle);
+        moreKiViewPagerFragment.setArguments(bundle);
         return moreKiViewPagerFragment;
     }
 
@@ -54,18 +54,18 @@ public class MoreKiViewPagerFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Without arguments nothing is bound and the flow layout stays empty.
-        if (h() != null) {
-            final ArrayList<CharSequence> datas = h().getCharSequenceArrayList("data");
-            String getCantClick = h().getString("cant_click");
+        if (getArguments() != null) {
+            final ArrayList<CharSequence> datas = getArguments().getCharSequenceArrayList("data");
+            String getCantClick = getArguments().getString("cant_click");
             // The theme is read once per initData, so a later theme change shows only after the
             // data is rebuilt.
             final boolean isThemeTopic = PreferenceStore.getInstance().getBoolean("theme_topic", false);
             // Names in this list are drawn in the muted style and do nothing when tapped.
-            final List asList = Arrays.asList(h().getStringArray("getAshNameList"));
+            final List asList = Arrays.asList(getArguments().getStringArray("getAshNameList"));
             flowAdapter = new FlowTagAdapter<CharSequence>(datas) {
                 @Override
                 public View getView(FlowLayout parent, int position, final CharSequence s) {
-                    View inflate = LayoutInflater.from(MoreKiViewPagerFragment.this.l()).inflate(R.layout.adapter_search_content_item, parent, false);
+                    View inflate = LayoutInflater.from(MoreKiViewPagerFragment.this.getActivity()).inflate(R.layout.adapter_search_content_item, parent, false);
                     TextView item = inflate.findViewById(R.id.item);
                     // A match needs the tag text to equal a list entry exactly. Any difference in
                     // case or spacing leaves the tag enabled.
@@ -78,9 +78,9 @@ public class MoreKiViewPagerFragment extends BaseFragment {
                         item.setBackgroundResource(R.drawable.search_history_cant_cack);
                     } else {
                         if (isThemeTopic) {
-                            item.setTextColor(ContextCompat.c(MoreKiViewPagerFragment.this.context, R.color.black_theme_text_key));
+                            item.setTextColor(ContextCompat.getColor(MoreKiViewPagerFragment.this.context, R.color.black_theme_text_key));
                         } else {
-                            item.setTextColor(ContextCompat.c(MoreKiViewPagerFragment.this.context, R.color.white_theme_text_key));
+                            item.setTextColor(ContextCompat.getColor(MoreKiViewPagerFragment.this.context, R.color.white_theme_text_key));
                         }
                         item.setBackgroundResource(R.drawable.search_history_back);
                     }
@@ -96,8 +96,8 @@ public class MoreKiViewPagerFragment extends BaseFragment {
                                 intent.putExtra("key", s);
                                 // The chosen text goes back under "key" with result code 9527. The
                                 // screen that started this one has to check for that same code.
-                                MoreKiViewPagerFragment.this.l().setResult(9527, intent);
-                                MoreKiViewPagerFragment.this.l().finish();
+                                MoreKiViewPagerFragment.this.getActivity().setResult(9527, intent);
+                                MoreKiViewPagerFragment.this.getActivity().finish();
                             }
                         }
                     });

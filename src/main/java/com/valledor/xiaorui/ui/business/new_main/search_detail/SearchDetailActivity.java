@@ -149,6 +149,6 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailCo
 
     @Override
     public void openChart(String openUrl, String chartName) {
-
+        startActivity(SearchDetailWebActivity.createIntent(this, openUrl, chartName));
     }
 }

@@ -27,7 +27,7 @@ public class SearchDetailPresenter extends SearchDetailContract.Presenter {
 
     @Override
     void loadSearchMore(final SearchMoreBean bean) {
-        searchClient.postJsonWithTag(bean, this, new TypeToken<DataResponse<List<SearchMoreEntity>>>() {
+        searchClient.postJsonWithPresenter(bean, this, new TypeToken<DataResponse<List<SearchMoreEntity>>>() {
         }.getType(), new ResultCallback<List<SearchMoreEntity>>() {
             @Override
             public void onSuccess(final List<SearchMoreEntity> searchMoreEntityList) {
@@ -50,7 +50,7 @@ public class SearchDetailPresenter extends SearchDetailContract.Presenter {
 
     @Override
     void openChart(final String openUrl, final String caseName) {
-        ssoClient.postJsonWithTag(new SsoLoginUrlBean(openUrl), this, new TypeToken<DataResponse<SsoLoginUrlEntity>>() {
+        ssoClient.postJsonWithPresenter(new SsoLoginUrlBean(openUrl), this, new TypeToken<DataResponse<SsoLoginUrlEntity>>() {
         }.getType(), new ResultCallback<SsoLoginUrlEntity>() {
             @Override
             public void onSuccess(final SsoLoginUrlEntity ssoLoginUrlEntity) {

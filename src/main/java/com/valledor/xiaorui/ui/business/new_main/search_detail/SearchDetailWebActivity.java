@@ -135,8 +135,8 @@ public class SearchDetailWebActivity extends BaseActivity {
                         JsonObject userInfo = new JsonObject();
                         userInfo.addProperty("employeeNo", UserInfoEntity.getInstance().getEmployeeNo());
                         userInfo.addProperty("url", getIntent().getStringExtra("url"));
-                        if (DeviceUtils.getSdkVersion(XiaoRuiApp.instance.getApplicationContext()) <= 9) {
-                            userInfo.addProperty("password", EncryptUtils.encrypt(PreferenceStore.getInstance().getString("login_pwd").getBytes()));
+                        if (DeviceUtils.getSystemVersion(XiaoRuiApp.instance.getApplicationContext()) <= 9) {
+                            userInfo.addProperty("password", EncryptUtils.encode(PreferenceStore.getInstance().getString("login_pwd").getBytes()));
                         } else {
                             userInfo.addProperty("password", HashUtils.hash(PreferenceStore.getInstance().getString("password_type"), PreferenceStore.getInstance().getString("login_pwd")));
                         }
