@@ -121,8 +121,9 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     @Override
     public void onSuccess(Boolean result) {
         showToast("密码修改成功！");
-        UserInfoEntity.getInstance().clearSp();
+        // The logout request carries the session, so it is sent before the user is cleared.
         presenter.logout();
+        UserInfoEntity.getInstance().clearSp();
         Intent intent = new Intent();
         intent.putExtra("reset_pwd", true);
         // The caller receives result code 79 with the extra "reset_pwd" set to true.
