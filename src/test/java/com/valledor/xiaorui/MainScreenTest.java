@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -178,11 +179,13 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(PreferenceStore.getInstance().getBoolean("theme_topic", false));
         assertEquals("javascript:changeTheme('black')", lastUrl(main));
         assertEquals(main.getColor(R.color.black_theme_app_bg), ((ColorDrawable) menu.getBackground()).getColor());
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), ((ColorDrawable) menu.getBackground()).getColor()) >= 3);
 
         main.findViewById(R.id.theme_switch).performClick();
         assertFalse(PreferenceStore.getInstance().getBoolean("theme_topic", true));
         assertEquals("javascript:changeTheme('white')", lastUrl(main));
         assertEquals(main.getColor(R.color.white_theme_app_bg), ((ColorDrawable) menu.getBackground()).getColor());
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), ((ColorDrawable) menu.getBackground()).getColor()) >= 3);
     }
 
     @Test
