@@ -43,6 +43,10 @@ public class WebView extends FrameLayout {
         webView.reload();
     }
 
+    public void destroy() {
+        webView.destroy();
+    }
+
     @Override
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);

@@ -75,6 +75,11 @@ public class LoginTest extends ScreenTestSupport {
         waitUntil(() -> "手机号或密码错误".equals(toast()));
         assertFalse(UserInfoEntity.getInstance().isLogin());
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // The config cannot be loaded: the screen says so.
+        server.stop();
+        start(LoginActivity.class, LoginActivity.newIntent(app, false));
+        waitUntil(() -> "网络不给力，请检查网络设置".equals(toast()));
     }
 
     @Test

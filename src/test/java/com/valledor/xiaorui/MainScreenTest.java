@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen: start and routing, typed question, speech out, header, side menu, page calls. */
 public class MainScreenTest extends AppTestBase {
 
-    private static final Pattern ASK = Pattern.compile("javascript:createConversation\\('(.*)','(.*)'\\)");
+    private static final Pattern ASK = Pattern.compile("javascript:createConversation\\((\".*\"),'(.*)'\\)");
 
     /** Starts the main screen as the app does after login (no splash). */
     static NewMainActivity startMain(boolean splash) {
@@ -60,10 +60,10 @@ public class MainScreenTest extends AppTestBase {
     }
 
     /** The question of the last createConversation call, after checking its HtmlBean carries the session. */
-    static String askedQuestion(Activity main) {
+    static String askedQuestion(Activity main) throws Exception {
         Matcher m = ASK.matcher(lastUrl(main));
         assertTrue(lastUrl(main), m.matches());
-        JsonObject search = new JsonParser().parse(m.group(1)).getAsJsonObject();
+        JsonObject search = new JsonParser().parse(Screens.firstArgument(lastUrl(main))).getAsJsonObject();
         JsonObject html = new JsonParser().parse(m.group(2)).getAsJsonObject();
         assertEquals(UserInfoEntity.getInstance().getSid(), html.get("sid").getAsString());
         assertEquals(UserInfoEntity.getInstance().getUserId(), search.get("userId").getAsString());
@@ -112,9 +112,9 @@ public class MainScreenTest extends AppTestBase {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(lastUrl(main).startsWith("javascript:queryConversationHistory('"));
 
-        input.setText(" 本月销售额 ");
+        input.setText(" 本月\"销售额\"\\ ");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        assertEquals("本月销售额", askedQuestion(main));
+        assertEquals("本月\"销售额\"\\", askedQuestion(main));
         assertEquals("", input.getText().toString());
     }
 

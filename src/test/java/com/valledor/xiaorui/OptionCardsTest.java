@@ -31,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,13 +80,16 @@ public class OptionCardsTest extends AppTestBase {
         first.performClick();
         assertEquals(9527, shadowOf(cards).getResultCode());
         shadowOf(main).receiveResult(started.intent, 9527, shadowOf(cards).getResultIntent());
-        assertTrue(Screens.loaded(main), Screens.loaded(main).matches(
-                "javascript:createConversation\\('\\{.*\"queryContent\":\"本月销售额\".*\\}','\\{.*\\}'\\)"));
+        assertEquals("本月销售额", MainScreenTest.askedQuestion(main));
 
         for (String type : new String[]{"RAPID_LOCATE_OPTION_CARD", "KI_RAPID_LOCATE_OPTION_CARD"}) {
             page.showMoreAskList(card(type));
             assertEquals(9526, Screens.started(main, CardOptionFastKiActivity.class).requestCode);
         }
+        // A payload that does not parse, or has no card code, opens nothing.
+        while (shadowOf(main).getNextStartedActivityForResult() != null) ;
+        for (String payload : new String[]{"", "{\"cardTypeCode\":null}", "not json"}) page.showMoreAskList(payload);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     /** J17: index jump, sticky header, search, and "more" through MoreKiActivity relayed back. */

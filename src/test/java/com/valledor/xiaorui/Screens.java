@@ -6,8 +6,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.stream.JsonReader;
 import com.valledor.xiaorui.ui.business.new_main.MainJsForAndorid;
 import com.valledor.xiaorui.ui.business.new_main.NewMainActivity;
+
+import java.io.IOException;
+import java.io.StringReader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,13 @@ final class Screens {
     /** The last URL loaded, javascript: calls included. */
     static String loaded(Activity screen) {
         return shadowOf(web(screen)).getLastLoadedUrl();
+    }
+
+    /** The first argument of a javascript: call, read as the page's script reads its string literal. */
+    static String firstArgument(String script) throws IOException {
+        JsonReader reader = new JsonReader(new StringReader(script.substring(script.indexOf('(') + 1)));
+        reader.setLenient(true);
+        return reader.nextString();
     }
 
     /** What the web engine reports when the page has loaded. */

@@ -53,5 +53,7 @@ public class SearchMoreTest extends AppTestBase {
         SearchDetailActivity offline = searchMore(main, "销售额");
         waitUntil(() -> shown(offline).contains("网络不给力，请检查网络设置"));
         assertFalse(shown(offline).contains("暂无相关内容"));
+        offline.onError(new java.io.IOException()); // a failure without a message
+        assertTrue(shown(offline).contains("暂无相关内容"));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.valledor.xiaorui.ui.business.new_main.NewMainActivity;
 import com.valledor.xiaorui.ui.business.update.ApkDownloader;
 import com.valledor.xiaorui.ui.business.update.AppUpdater;
+import com.valledor.xiaorui.ui.business.update.UpdateAppReceiver;
 import com.valledor.xiaorui.ui.business.update.UpdateDialog;
 
 import org.junit.Test;
@@ -75,9 +76,11 @@ public class UpdateTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.valledor.xiaorui.fileprovider/external/XiaoRui.apk", install.getData().toString());
+        // The finished download's receiver is gone, so a later download is not reported twice.
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver instanceof UpdateAppReceiver));
     }
 
-    /** By name any difference prompts (older too), the same name does not; by code (never given) nothing prompts. */
+    /** By name any difference prompts (older too), the same name does not; by code only a higher code prompts. */
     @Test
     public void versionCompare() {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -90,5 +93,7 @@ public class UpdateTest extends AppTestBase {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof UpdateDialog);
         assertEquals("V 0.9", ((TextView) shown.findViewById(R.id.dialog_confirm_title)).getText().toString());
+        AppUpdater.create(activity).setVersionCode(Integer.MAX_VALUE).setVersionName("9.1").check(handler);
+        assertEquals("V 9.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_title)).getText().toString());
     }
 }

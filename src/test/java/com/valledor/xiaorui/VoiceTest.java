@@ -1,6 +1,8 @@
 package com.valledor.xiaorui;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -10,6 +12,7 @@ import com.baidu.speech.EventListener;
 import com.baidu.speech.EventManager;
 import com.minerio.xiroruilib.recognize.VoiceRecognizeManager;
 import com.valledor.xiaorui.ui.business.new_main.NewMainActivity;
+import com.valledor.xiaorui.ui.widgets.NewVoiceView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -76,6 +79,21 @@ public class VoiceTest extends AppTestBase {
         touch(talk, MotionEvent.ACTION_UP, 10);
         assertEquals("本月销售额", MainScreenTest.askedQuestion(main));
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+    }
+
+    /** The voice bars, also when made in code: a level raises them, and they settle once it has passed. */
+    @Test
+    public void voiceBarsSettleAfterALevel() throws Exception {
+        NewVoiceView bars = new NewVoiceView(app);
+        bars.layout(0, 0, 200, 60); // four bars a side
+        bars.draw(new Canvas(Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888)));
+        bars.setCancel(true);
+        Field field = NewVoiceView.class.getDeclaredField("barLevels");
+        field.setAccessible(true);
+        List<?> levels = (List<?>) field.get(bars);
+        bars.setVoiceLevel(10);
+        waitUntil(() -> levels.contains(3));
+        waitUntil(() -> Arrays.asList(1, 1, 1, 1).equals(levels));
     }
 
     private static String event(String type, String text) {

@@ -39,12 +39,14 @@ public abstract class DataResponseCallback<T> extends AbsCallback<T> {
         Type typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
         JsonReader jsonReader = new JsonReader(response.body().charStream());
         DataResponse<T> dataResponse;
-        // Void results are parsed as SimpleResponse and converted, with no resultCode check on
-        // this path.
+        // Void results are parsed as SimpleResponse and converted; any other resultCode than
+        // N0000000 throws with the server's code and message.
         if (typeArgument == Void.class) {
             SimpleResponse simpleResponse = GsonUtils.fromJson4(jsonReader, SimpleResponse.class);
             response.close();
             dataResponse = simpleResponse.toDataResponse();
+            if (!TextUtils.equals(dataResponse.getResultCode(), "N0000000"))
+                throw new XiaoRuiException(dataResponse.getResultCode(), dataResponse.getResultMessage());
         } else if (rawType == DataResponse.class) {
             // Uses the constructor's type, not the reflected one, so this.type is what Gson builds
             // the result entity from.

@@ -35,7 +35,9 @@ public class NewVoiceView extends View {
     // 是否需要初始化
     private Boolean needInit = true;
     // 线程是否开启
-    private Boolean isRunning = false;
+    private volatile Boolean isRunning = false;
+    // 当前的刷新线程，旧线程见到不是自己便退出
+    private volatile Thread refreshThread;
     // 有声音
     private Boolean pending = false;
     // 暂停
@@ -51,7 +53,7 @@ public class NewVoiceView extends View {
     private boolean keepAlive = true;
 
     public NewVoiceView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NewVoiceView(Context context, AttributeSet attrs) {
@@ -171,17 +173,17 @@ public class NewVoiceView extends View {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             int level;
-            // Clearing isRunning ends the thread loop after its next sleep. A later setVoiceLevel
-            // starts a new thread.
-            if (isAllIdle()) {
-                isRunning = false;
-            }
             if (pendingLevels.size() == 0) {
                 pushLevel(1);
             } else {
                 level = pendingLevels.get(0);
                 pushLevel(level);
                 pendingLevels.remove(0);
+            }
+            // Once the pushed level leaves every bar idle, clearing isRunning ends the thread loop
+            // after its next sleep. A later setVoiceLevel starts a new thread.
+            if (isAllIdle()) {
+                isRunning = false;
             }
             invalidate();
 
@@ -198,10 +200,10 @@ public class NewVoiceView extends View {
     private void startRefreshThread() {
         // Sends a tick every refreshInterval ms to refreshHandler, which handles it on the looper
         // that created the view.
-        new Thread(new Runnable() {
+        refreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isRunning) {
+                while (isRunning && refreshThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(refreshInterval);
                     } catch (InterruptedException e) {
@@ -210,7 +212,8 @@ public class NewVoiceView extends View {
                     refreshHandler.sendEmptyMessage(0);
                 }
             }
-        }).start();
+        });
+        refreshThread.start();
     }
 
     /**

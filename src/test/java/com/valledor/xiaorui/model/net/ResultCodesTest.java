@@ -22,6 +22,12 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public class ResultCodesTest {
 
+    private static Response reply(String json) {
+        return new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/json"), json)).build();
+    }
+
     private static DataResponse<IdentifyEntity> convert(String json) {
         DataResponseCallback<DataResponse<IdentifyEntity>> callback = new DataResponseCallback<DataResponse<IdentifyEntity>>(
                 new TypeToken<DataResponse<IdentifyEntity>>() {
@@ -30,9 +36,19 @@ public class ResultCodesTest {
             public void onSuccess(DataResponse<IdentifyEntity> data, Call call, Response response) {
             }
         };
-        return callback.convertSuccess(new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build())
-                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.get("application/json"), json)).build());
+        return callback.convertSuccess(reply(json));
+    }
+
+    /** A reply without an entity, as a call typed with Void reads it. */
+    private static DataResponse<Void> convertVoid(String json) {
+        DataResponseCallback<DataResponse<Void>> callback = new DataResponseCallback<DataResponse<Void>>(
+                new TypeToken<DataResponse<Void>>() {
+                }.getType()) {
+            @Override
+            public void onSuccess(DataResponse<Void> data, Call call, Response response) {
+            }
+        };
+        return callback.convertSuccess(reply(json));
     }
 
     private static XiaoRuiException refused(String code) {
@@ -67,6 +83,15 @@ public class ResultCodesTest {
             XiaoRuiException e = refused(unknown);
             assertNull(e.getErrorCode());
             assertEquals("系统故障，请联系管理员", e.getMessage());
+        }
+
+        assertEquals("N0000000", convertVoid("{\"resultCode\":\"N0000000\"}").getResultCode());
+        try {
+            convertVoid("{\"resultCode\":\"E0000015\",\"resultMessage\":\"会话已过期\"}");
+            fail("E0000015 was taken as success");
+        } catch (XiaoRuiException e) {
+            assertEquals("E0000015", e.getErrorCode());
+            assertEquals("会话已过期", e.getMessage());
         }
     }
 }

@@ -178,9 +178,9 @@ public class ChartDetailActivity extends BaseActivity {
                         // and chart IDs as JSON.
                         if (maxAttr != null && !"".equals(maxAttr)) {
                             if (theme_topic)
-                                mWebView.loadUrl("javascript:setMax('" + maxAttr + "','black','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                                mWebView.loadUrl("javascript:setMax(" + GsonUtils.toJson2(maxAttr) + ",'black','" + GsonUtils.toJson2(new HtmlBean()) + "')");
                             else
-                                mWebView.loadUrl("javascript:setMax('" + maxAttr + "','white','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                                mWebView.loadUrl("javascript:setMax(" + GsonUtils.toJson2(maxAttr) + ",'white','" + GsonUtils.toJson2(new HtmlBean()) + "')");
                         } else {
                             JSONObject json = new JSONObject();
                             try {
@@ -230,6 +230,13 @@ public class ChartDetailActivity extends BaseActivity {
         super.onPause();
         if (mWebView != null)
             mWebView.loadUrl("javascript:cleanUp()");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mWebView != null)
+            mWebView.destroy();
     }
 
 }

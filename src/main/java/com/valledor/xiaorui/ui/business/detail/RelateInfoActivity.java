@@ -147,9 +147,9 @@ public class RelateInfoActivity extends BaseActivity {
                         HtmlBean bean = new HtmlBean();
                         String json = GsonUtils.toJson2(bean);
                         if(theme){
-                            data = "javascript:relateInfoShow('"+stringExtra+"','black','"+json+"')";
+                            data = "javascript:relateInfoShow("+GsonUtils.toJson2(stringExtra)+",'black','"+json+"')";
                         }else {
-                            data = "javascript:relateInfoShow('"+stringExtra+"','white','"+json+"')";
+                            data = "javascript:relateInfoShow("+GsonUtils.toJson2(stringExtra)+",'white','"+json+"')";
                         }
                         mWebView.loadUrl(data);
                         mProgressBar.setVisibility(View.GONE);

@@ -146,9 +146,9 @@ public class WebLoadActivity extends BaseActivity {
                         HtmlBean htmlBean = new HtmlBean();
                         String jsonHtml = GsonUtils.toJson2(htmlBean);
                         if (theme) {
-                            mWebView.loadUrl("javascript:queryMoreList('" + parm + "','black','" + jsonHtml + "')");
+                            mWebView.loadUrl("javascript:queryMoreList(" + GsonUtils.toJson2(parm) + ",'black','" + jsonHtml + "')");
                         } else {
-                            mWebView.loadUrl("javascript:queryMoreList('" + parm + "','white','" + jsonHtml + "')");
+                            mWebView.loadUrl("javascript:queryMoreList(" + GsonUtils.toJson2(parm) + ",'white','" + jsonHtml + "')");
                         }
                         mProgressBar.setVisibility(View.GONE);
                     }

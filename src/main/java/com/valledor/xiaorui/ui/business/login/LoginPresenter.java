@@ -61,6 +61,14 @@ public class LoginPresenter extends LoginContract.BaseLoginPresenter {
                 handleConfigResponse(s, call, response);
             }
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                if (isAttached()) {
+                    viewRef.get().onLoadingChanged(false);
+                    viewRef.get().onError(e);
+                }
+            }
+
 
             public void handleConfigResponse(String s, Call call, Response response) {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.valledor.xiaorui.model.entity.main.MoreAskEntity;
 import com.valledor.xiaorui.ui.business.detail.ChartDetailActivity;
@@ -158,7 +159,14 @@ public class MainJsForAndorid {
                 if (!NetworkUtils.isNetworkAvailable()){
                     ToastUtils.show(context.get(),"网络不给力，请检查网络设置");
                 }else {
-                    MoreAskEntity jsName = GsonUtils.fromJson2(chartName, new TypeToken<MoreAskEntity>(){}.getType());
+                    MoreAskEntity jsName;
+                    try {
+                        jsName = GsonUtils.fromJson2(chartName, new TypeToken<MoreAskEntity>(){}.getType());
+                    } catch (JsonSyntaxException e) {
+                        jsName = null;
+                    }
+                    // A payload that does not parse, or has no card code, opens nothing.
+                    if (jsName == null || jsName.getCardTypeCode() == null) return;
                     // Only these three card codes open a screen, and any other code does nothing.
                     // Both rapid-locate codes open the same activity.
                     switch (jsName.getCardTypeCode()){

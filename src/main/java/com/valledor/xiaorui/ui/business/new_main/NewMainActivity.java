@@ -3,6 +3,7 @@ package com.valledor.xiaorui.ui.business.new_main;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -322,7 +323,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
                         }
                         mSearchBean.setQueryContent("帮助");
                         String contentJsonHelp = GsonUtils.toJson2(mSearchBean);
-                        mWebView.loadUrl("javascript:createConversation('" + contentJsonHelp + "','"
+                        mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson2(contentJsonHelp) + ",'"
                                 + GsonUtils.toJson2(new HtmlBean()) + "')");
                         break;
                     case MENU_TYPE: // 菜单
@@ -483,9 +484,9 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
 
             @Override
             public void onTouchEnd() {
+                mSpeaking = false;
                 if (!NetworkUtils.isNetworkAvailable()) return;
                 VoiceRecognizeManager.getInstance().stop();
-                mSpeaking = false;
                 mVoiceContentHint.setVisibility(View.INVISIBLE);
 
                 // Time short hint
@@ -555,7 +556,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
                         String contentJson = GsonUtils.toJson2(mSearchBean);
                         setEditText(mKeyBord, "");
                         mWebView.setVisibility(View.VISIBLE);
-                        mWebView.loadUrl("javascript:createConversation('" + contentJson + "','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                        mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson2(contentJson) + ",'" + GsonUtils.toJson2(new HtmlBean()) + "')");
                         return false;
                     }
                     return false;
@@ -599,7 +600,8 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
         // 设置支持JavaScript
         webSettings.setJavaScriptEnabled(true);
         MainJsForAndorid jsInterface = new MainJsForAndorid(new WeakReference<>(this));
-        WebView.setWebContentsDebuggingEnabled(true);
+        // Only a debuggable build lets the page, its bridge and session be inspected remotely.
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         mWebView.addJavascriptInterface(jsInterface, "android");
         jsInterface.setJsListener(new MainJsForAndorid.JsListener() {
@@ -940,6 +942,9 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
         }
         TtsManager.getInstance().release();
         VoiceRecognizeManager.getInstance().release();
+        mSpeaking = false;
+        if (mStartSound != null) mStartSound.release();
+        if (mEndSound != null) mEndSound.release();
     }
 
     protected void setupVoiceRecognizeCallback() {
@@ -990,7 +995,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
                             mMengCeng.setVisibility(View.GONE);
                             mSearchBean.setQueryContent(result);
                             String contentJson = GsonUtils.toJson2(mSearchBean);
-                            mWebView.loadUrl("javascript:createConversation('" + contentJson + "','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                            mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson2(contentJson) + ",'" + GsonUtils.toJson2(new HtmlBean()) + "')");
                         }
                     }
 
@@ -1044,7 +1049,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
             mSearchBean.setQueryContent(searchContent);
             String contentJson = GsonUtils.toJson2(mSearchBean);
             mWebView.setVisibility(View.VISIBLE);
-            mWebView.loadUrl("javascript:createConversation('" + contentJson + "','"
+            mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson2(contentJson) + ",'"
                     + GsonUtils.toJson2(new HtmlBean()) + "')");
         } else if (resultCode == RESULT_OK && requestCode == 889) {// 安装权限设置返回
             installApk();
@@ -1067,7 +1072,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
         }
     }
 
-    private Boolean mSpeaking = true;
+    private volatile Boolean mSpeaking = true;
     private int mDotCount = 1;// 动画计数
 
     @Override

@@ -72,6 +72,9 @@ public class ApkDownloader {
                 request.setDestinationUri(Uri.fromFile(new File(apkPath)));
 
                 downloadId = downloadManager.enqueue(request);
+                // Only an enqueued download is waited for; the receiver unregisters itself once
+                // it has seen that download end.
+                context.registerReceiver(new UpdateAppReceiver(mHandler), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             } else {
                 Log.i(TAG, "没有SD卡");
             }
@@ -82,10 +85,6 @@ public class ApkDownloader {
             e.printStackTrace();
             // 使用系统浏览器打开
             openBrowser(context,downloadUrl);
-        } finally {
-            // In finally, so a receiver is registered on every call, even when nothing was
-            // enqueued.
-            context.registerReceiver(new UpdateAppReceiver(mHandler), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 

@@ -26,7 +26,7 @@ public class AppUpdater {
     private int mode = CODE_MODE;
     private int action = ACTION_DOWNLOAD;
     /**
-     * Stays 0 unless set, so CODE_MODE prompts only while the local code is below 0.
+     * Set by setVersionCode; CODE_MODE prompts when it is above the local code.
      */
     private int remoteVersionCode = 0; //远程APK的版本号
     private String downloadUrl = ""; //下载地址 (remote)
@@ -58,6 +58,11 @@ public class AppUpdater {
 
     public AppUpdater setDownloadUrl(String url) {
         this.downloadUrl = url;
+        return this;
+    }
+
+    public AppUpdater setVersionCode(int versionCode) {
+        this.remoteVersionCode = versionCode;
         return this;
     }
 

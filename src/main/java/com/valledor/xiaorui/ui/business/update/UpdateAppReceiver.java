@@ -63,9 +63,11 @@ public class UpdateAppReceiver extends BroadcastReceiver {
                                 dm.remove(downloadApkId);
                             }
                         }
+                        context.unregisterReceiver(this);
                         break;
                     case DownloadManager.STATUS_FAILED:
                         dm.remove(downloadApkId);
+                        context.unregisterReceiver(this);
                         break;
                 }
             }

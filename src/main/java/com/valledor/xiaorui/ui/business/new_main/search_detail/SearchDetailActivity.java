@@ -113,7 +113,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailCo
     @Override
     public void onError(final Exception e) {
         handleError(e);
-        if (e.getMessage().startsWith("Failed to connect") || e.getMessage().startsWith("failed to connect")) {
+        if (e.getMessage() != null && (e.getMessage().startsWith("Failed to connect") || e.getMessage().startsWith("failed to connect"))) {
             adapter.c(netErrorView);
         } else {
             adapter.c(nothingView);
