@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen: start and routing, typed question, speech out, header, side menu, page calls. */
 public class MainScreenTest extends AppTestBase {
 
-    private static final Pattern ASK = Pattern.compile("javascript:createConversation\\((\".*\"),'(.*)'\\)");
+    private static final Pattern ASK = Pattern.compile("javascript:createConversation\\(\".*\",'(.*)'\\)");
 
     /** Starts the main screen as the app does after login (no splash). */
     static NewMainActivity startMain(boolean splash) {
@@ -64,7 +64,7 @@ public class MainScreenTest extends AppTestBase {
         Matcher m = ASK.matcher(lastUrl(main));
         assertTrue(lastUrl(main), m.matches());
         JsonObject search = new JsonParser().parse(Screens.firstArgument(lastUrl(main))).getAsJsonObject();
-        JsonObject html = new JsonParser().parse(m.group(2)).getAsJsonObject();
+        JsonObject html = new JsonParser().parse(m.group(1)).getAsJsonObject();
         assertEquals(UserInfoEntity.getInstance().getSid(), html.get("sid").getAsString());
         assertEquals(UserInfoEntity.getInstance().getUserId(), search.get("userId").getAsString());
         return search.get("queryContent").getAsString();
