@@ -104,6 +104,6 @@ public abstract class AppTestBase {
                 .post(RequestBody.create(MediaType.get("application/json"), body)).build();
         String answer = new OkHttpClient().newCall(request).execute().body().string();
         JsonObject user = new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("resultEntity");
-        UserInfoEntity.getInstance().initSpData(GsonUtils.fromJson3(user.toString(), UserInfoEntity.class));
+        UserInfoEntity.getInstance().initSpData(GsonUtils.fromJson(user.toString(), UserInfoEntity.class));
     }
 }

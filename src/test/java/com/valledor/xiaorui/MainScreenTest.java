@@ -158,7 +158,7 @@ public class MainScreenTest extends AppTestBase {
         String session = "{\"userId\":\"" + user.getUserId() + "\",\"sid\":\"" + user.getSid()
                 + "\",\"ticket\":\"" + user.getTicket() + "\"}";
         user.clearSp(); // keep only the session: name and phone must come from the server
-        user.initSpData(GsonUtils.fromJson3(session, UserInfoEntity.class));
+        user.initSpData(GsonUtils.fromJson(session, UserInfoEntity.class));
         NewMainActivity main = startMain(false);
         TextView name = main.findViewById(R.id.user_name);
         TextView phone = main.findViewById(R.id.user_phone);

@@ -11,19 +11,19 @@ public class GsonUtils {
         return GsonHolder.gson;
     }
 
-    public static <T> T fromJson3(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         return gson().fromJson(json, cls);
     }
 
-    public static <T> T fromJson2(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return gson().fromJson(json, type);
     }
 
-    public static <T> T fromJson4(JsonReader reader, Type type) {
+    public static <T> T fromJson(JsonReader reader, Type type) {
         return gson().fromJson(reader, type);
     }
 
-    public static String toJson2(Object src) {
+    public static String toJson(Object src) {
         return gson().toJson(src);
     }
 

@@ -137,7 +137,7 @@ public abstract class BaseNetRequest {
     }
 
     public <O, T> void postJsonWithTag(O body, String tag,Type typeOfT, final ResultCallback<T> callback) {
-        OkGo.post(getBaseUrl()).tag(tag).headers(buildHeaders()).upJson(GsonUtils.toJson2(body)).execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
+        OkGo.post(getBaseUrl()).tag(tag).headers(buildHeaders()).upJson(GsonUtils.toJson(body)).execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
             @Override
             public void onSuccess(DataResponse<T> t, Call call, Response response) {
                 handleSuccess(t, call, response);
@@ -158,7 +158,7 @@ public abstract class BaseNetRequest {
     public <P extends WeakPresenter, O, T> void postJsonWithPresenter(O body, P presenter, Type typeOfT, final ResultCallback<T> callback) {
         // Tagging with the presenter lets every request issued for it be cancelled through OkGo
         // with that same tag.
-        OkGo.post(getBaseUrl()).tag(presenter).headers(buildHeaders()).upJson(GsonUtils.toJson2(body)).execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
+        OkGo.post(getBaseUrl()).tag(presenter).headers(buildHeaders()).upJson(GsonUtils.toJson(body)).execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
             @Override
             public void onSuccess(DataResponse<T> t, Call call, Response response) {
                 handleSuccess(t, call, response);
@@ -180,7 +180,7 @@ public abstract class BaseNetRequest {
      * Untagged, so this request cannot be cancelled by tag.
      */
     public <O, T> void postJson(O body, Type typeOfT, final ResultCallback<T> callback) {
-        OkGo.post(getBaseUrl()).headers(buildHeaders()).upJson(GsonUtils.toJson2(body)).execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
+        OkGo.post(getBaseUrl()).headers(buildHeaders()).upJson(GsonUtils.toJson(body)).execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
             @Override
             public void onSuccess(DataResponse<T> t, Call call, Response response) {
                 handleSuccess(t, call, response);

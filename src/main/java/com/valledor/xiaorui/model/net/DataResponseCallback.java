@@ -42,7 +42,7 @@ public abstract class DataResponseCallback<T> extends AbsCallback<T> {
         // Void results are parsed as SimpleResponse and converted; any other resultCode than
         // N0000000 throws with the server's code and message.
         if (typeArgument == Void.class) {
-            SimpleResponse simpleResponse = GsonUtils.fromJson4(jsonReader, SimpleResponse.class);
+            SimpleResponse simpleResponse = GsonUtils.fromJson(jsonReader, SimpleResponse.class);
             response.close();
             dataResponse = simpleResponse.toDataResponse();
             if (!TextUtils.equals(dataResponse.getResultCode(), "N0000000"))
@@ -50,7 +50,7 @@ public abstract class DataResponseCallback<T> extends AbsCallback<T> {
         } else if (rawType == DataResponse.class) {
             // Uses the constructor's type, not the reflected one, so this.type is what Gson builds
             // the result entity from.
-            dataResponse = GsonUtils.fromJson4(jsonReader, this.type);
+            dataResponse = GsonUtils.fromJson(jsonReader, this.type);
             response.close();
             String resultCode = dataResponse.getResultCode();
             dataResponse.getResultMessage();

@@ -23,7 +23,7 @@ public class UserInfoEntity {
     public static synchronized UserInfoEntity getInstance() {
         if (instance == null) {
             String json = PreferenceStore.getInstance().getString(SP_KEY);
-            instance = TextUtils.isEmpty(json) ? new UserInfoEntity() : GsonUtils.fromJson3(json, UserInfoEntity.class);
+            instance = TextUtils.isEmpty(json) ? new UserInfoEntity() : GsonUtils.fromJson(json, UserInfoEntity.class);
         }
         return instance;
     }
@@ -36,7 +36,7 @@ public class UserInfoEntity {
      * Stores this user's values so they survive a restart.
      */
     public void dataToSp() {
-        PreferenceStore.getInstance().put(SP_KEY, GsonUtils.toJson2(this));
+        PreferenceStore.getInstance().put(SP_KEY, GsonUtils.toJson(this));
     }
 
     /**

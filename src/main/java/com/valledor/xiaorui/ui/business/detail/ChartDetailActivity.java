@@ -178,9 +178,9 @@ public class ChartDetailActivity extends BaseActivity {
                         // and chart IDs as JSON.
                         if (maxAttr != null && !"".equals(maxAttr)) {
                             if (theme_topic)
-                                mWebView.loadUrl("javascript:setMax(" + GsonUtils.toJson2(maxAttr) + ",'black','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                                mWebView.loadUrl("javascript:setMax(" + GsonUtils.toJson(maxAttr) + ",'black','" + GsonUtils.toJson(new HtmlBean()) + "')");
                             else
-                                mWebView.loadUrl("javascript:setMax(" + GsonUtils.toJson2(maxAttr) + ",'white','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                                mWebView.loadUrl("javascript:setMax(" + GsonUtils.toJson(maxAttr) + ",'white','" + GsonUtils.toJson(new HtmlBean()) + "')");
                         } else {
                             JSONObject json = new JSONObject();
                             try {
@@ -191,9 +191,9 @@ public class ChartDetailActivity extends BaseActivity {
                             }
 
                             if (theme_topic)
-                                mWebView.loadUrl("javascript:preview('" + json.toString() + "','black','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                                mWebView.loadUrl("javascript:preview('" + json.toString() + "','black','" + GsonUtils.toJson(new HtmlBean()) + "')");
                             else
-                                mWebView.loadUrl("javascript:preview('" + json.toString() + "','white','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                                mWebView.loadUrl("javascript:preview('" + json.toString() + "','white','" + GsonUtils.toJson(new HtmlBean()) + "')");
                         }
                         mProgressBar.setVisibility(View.GONE);
                     }

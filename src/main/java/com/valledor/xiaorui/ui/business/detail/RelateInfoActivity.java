@@ -145,11 +145,11 @@ public class RelateInfoActivity extends BaseActivity {
                         String stringExtra = getIntent().getStringExtra("data");
                         String data;
                         HtmlBean bean = new HtmlBean();
-                        String json = GsonUtils.toJson2(bean);
+                        String json = GsonUtils.toJson(bean);
                         if(theme){
-                            data = "javascript:relateInfoShow("+GsonUtils.toJson2(stringExtra)+",'black','"+json+"')";
+                            data = "javascript:relateInfoShow("+GsonUtils.toJson(stringExtra)+",'black','"+json+"')";
                         }else {
-                            data = "javascript:relateInfoShow("+GsonUtils.toJson2(stringExtra)+",'white','"+json+"')";
+                            data = "javascript:relateInfoShow("+GsonUtils.toJson(stringExtra)+",'white','"+json+"')";
                         }
                         mWebView.loadUrl(data);
                         mProgressBar.setVisibility(View.GONE);

@@ -142,13 +142,13 @@ public class WebLoadActivity extends BaseActivity {
                         String stringExtra = getIntent().getStringExtra("data");
                         SearchMoreListBean bean = new SearchMoreListBean();
                         bean.setSearchMoreList(stringExtra);
-                        String parm = GsonUtils.toJson2(bean);
+                        String parm = GsonUtils.toJson(bean);
                         HtmlBean htmlBean = new HtmlBean();
-                        String jsonHtml = GsonUtils.toJson2(htmlBean);
+                        String jsonHtml = GsonUtils.toJson(htmlBean);
                         if (theme) {
-                            mWebView.loadUrl("javascript:queryMoreList(" + GsonUtils.toJson2(parm) + ",'black','" + jsonHtml + "')");
+                            mWebView.loadUrl("javascript:queryMoreList(" + GsonUtils.toJson(parm) + ",'black','" + jsonHtml + "')");
                         } else {
-                            mWebView.loadUrl("javascript:queryMoreList(" + GsonUtils.toJson2(parm) + ",'white','" + jsonHtml + "')");
+                            mWebView.loadUrl("javascript:queryMoreList(" + GsonUtils.toJson(parm) + ",'white','" + jsonHtml + "')");
                         }
                         mProgressBar.setVisibility(View.GONE);
                     }

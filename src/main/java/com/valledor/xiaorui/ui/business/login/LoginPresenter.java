@@ -53,7 +53,7 @@ public class LoginPresenter extends LoginContract.BaseLoginPresenter {
                         PreferenceStore.getInstance().getString("data_ip_port") + AppConstants.CONFIG_URL)
                 .tag(this))
                 .headers(buildHeaders()))
-                .upJson(GsonUtils.toJson2(new Object()));
+                .upJson(GsonUtils.toJson(new Object()));
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -81,7 +81,7 @@ public class LoginPresenter extends LoginContract.BaseLoginPresenter {
                         && "N0000000".equals(jsonObject.get("resultCode").getAsString())) {
                     if (isAttached()) {
                         viewRef.get().onLoadingChanged(false);
-                        ConfigEntity configEntity = GsonUtils.fromJson3(jsonObject.get("resultEntity").getAsJsonObject().toString(), ConfigEntity.class);
+                        ConfigEntity configEntity = GsonUtils.fromJson(jsonObject.get("resultEntity").getAsJsonObject().toString(), ConfigEntity.class);
                         viewRef.get().onConfigLoaded(configEntity);
                         // The raw resultEntity JSON is cached under "config_data" only while the
                         // view is attached, and only after the view has received the parsed

@@ -161,7 +161,7 @@ public class MainJsForAndorid {
                 }else {
                     MoreAskEntity jsName;
                     try {
-                        jsName = GsonUtils.fromJson2(chartName, new TypeToken<MoreAskEntity>(){}.getType());
+                        jsName = GsonUtils.fromJson(chartName, new TypeToken<MoreAskEntity>(){}.getType());
                     } catch (JsonSyntaxException e) {
                         jsName = null;
                     }

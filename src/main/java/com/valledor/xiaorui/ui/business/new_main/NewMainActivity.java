@@ -322,9 +322,9 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
                             break;
                         }
                         mSearchBean.setQueryContent("帮助");
-                        String contentJsonHelp = GsonUtils.toJson2(mSearchBean);
-                        mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson2(contentJsonHelp) + ",'"
-                                + GsonUtils.toJson2(new HtmlBean()) + "')");
+                        String contentJsonHelp = GsonUtils.toJson(mSearchBean);
+                        mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson(contentJsonHelp) + ",'"
+                                + GsonUtils.toJson(new HtmlBean()) + "')");
                         break;
                     case MENU_TYPE: // 菜单
                         mPresenter.hideKeyboard(NewMainActivity.this, mKeyBord);
@@ -553,10 +553,10 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
                         mMengCeng.setVisibility(View.GONE);
                         // 设置内容
                         mSearchBean.setQueryContent(getTrimmedText(mKeyBord));
-                        String contentJson = GsonUtils.toJson2(mSearchBean);
+                        String contentJson = GsonUtils.toJson(mSearchBean);
                         setEditText(mKeyBord, "");
                         mWebView.setVisibility(View.VISIBLE);
-                        mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson2(contentJson) + ",'" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                        mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson(contentJson) + ",'" + GsonUtils.toJson(new HtmlBean()) + "')");
                         return false;
                     }
                     return false;
@@ -682,12 +682,12 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
                                 mNoData.setVisibility(View.GONE); // Gone "暂无内容"
                             }
                             mProgressBar.setVisibility(View.GONE);
-                            String json = GsonUtils.toJson2(mSearchBean);
+                            String json = GsonUtils.toJson(mSearchBean);
 
                             if (PreferenceStore.getInstance().getBoolean("theme_topic", false)) {
-                                mWebView.loadUrl("javascript:queryConversationHistory('" + json + "'," + "'black','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                                mWebView.loadUrl("javascript:queryConversationHistory('" + json + "'," + "'black','" + GsonUtils.toJson(new HtmlBean()) + "')");
                             } else {
-                                mWebView.loadUrl("javascript:queryConversationHistory('" + json + "'," + "'white','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                                mWebView.loadUrl("javascript:queryConversationHistory('" + json + "'," + "'white','" + GsonUtils.toJson(new HtmlBean()) + "')");
                             }
 
                             black_men_ceng.setVisibility(View.GONE);
@@ -994,8 +994,8 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
                             // 关闭语音界面
                             mMengCeng.setVisibility(View.GONE);
                             mSearchBean.setQueryContent(result);
-                            String contentJson = GsonUtils.toJson2(mSearchBean);
-                            mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson2(contentJson) + ",'" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                            String contentJson = GsonUtils.toJson(mSearchBean);
+                            mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson(contentJson) + ",'" + GsonUtils.toJson(new HtmlBean()) + "')");
                         }
                     }
 
@@ -1047,16 +1047,16 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
         if (requestCode == 9526 && resultCode == 9527) {// 点击键盘搜搜
             String searchContent = data.getStringExtra("key");
             mSearchBean.setQueryContent(searchContent);
-            String contentJson = GsonUtils.toJson2(mSearchBean);
+            String contentJson = GsonUtils.toJson(mSearchBean);
             mWebView.setVisibility(View.VISIBLE);
-            mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson2(contentJson) + ",'"
-                    + GsonUtils.toJson2(new HtmlBean()) + "')");
+            mWebView.loadUrl("javascript:createConversation(" + GsonUtils.toJson(contentJson) + ",'"
+                    + GsonUtils.toJson(new HtmlBean()) + "')");
         } else if (resultCode == RESULT_OK && requestCode == 889) {// 安装权限设置返回
             installApk();
         } else if (resultCode == RESULT_OK) {// 二位码扫描
             String result = data.getExtras().getString("result");
             try {
-                GsonUtils.fromJson2(result, new TypeToken<ScanLoginEntity>() {
+                GsonUtils.fromJson(result, new TypeToken<ScanLoginEntity>() {
                 }.getType());
                 startActivity(ScanLoginActivity.createIntent(this, result));
             } catch (Exception e) {

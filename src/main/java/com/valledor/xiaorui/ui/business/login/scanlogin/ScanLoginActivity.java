@@ -49,7 +49,7 @@ public class ScanLoginActivity extends BaseActivity implements ViewCallback<Obje
     @Override
     protected void initData() {
         presenter = new ScanLoginPresenter(this);
-        ScanLoginEntity entity = GsonUtils.fromJson2(getIntent().getStringExtra("scan_result"), new TypeToken<ScanLoginEntity>() {
+        ScanLoginEntity entity = GsonUtils.fromJson(getIntent().getStringExtra("scan_result"), new TypeToken<ScanLoginEntity>() {
         }.getType());
         final ScanLoginBean bean = new ScanLoginBean();
         bean.setClientTypeCode(entity.getClientTypeCode());

@@ -144,9 +144,9 @@ public class SearchDetailWebActivity extends BaseActivity {
                                 PreferenceStore.getInstance().getString("config_data")));
 
                         if (themeType) {
-                            mWebView.loadUrl("javascript:preview(" + GsonUtils.toJson2(userInfo.toString()) + ",'" + "black" + "','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                            mWebView.loadUrl("javascript:preview(" + GsonUtils.toJson(userInfo.toString()) + ",'" + "black" + "','" + GsonUtils.toJson(new HtmlBean()) + "')");
                         } else {
-                            mWebView.loadUrl("javascript:preview(" + GsonUtils.toJson2(userInfo.toString()) + ",'" + "white" + "','" + GsonUtils.toJson2(new HtmlBean()) + "')");
+                            mWebView.loadUrl("javascript:preview(" + GsonUtils.toJson(userInfo.toString()) + ",'" + "white" + "','" + GsonUtils.toJson(new HtmlBean()) + "')");
                         }
                         mProgressBar.setVisibility(View.GONE);
                     }
