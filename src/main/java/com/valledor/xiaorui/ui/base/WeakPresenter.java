@@ -17,5 +17,5 @@ public abstract class WeakPresenter<T> {
         return viewRef.get() != null;
     }
 
-    public abstract void run();
+    public abstract void detachView();
 }

@@ -88,7 +88,7 @@ public class RelateInfoActivity extends BaseActivity {
         mWebView.addJavascriptInterface(main2JsForAndorid, "android");
         main2JsForAndorid.setJsListener(new MainJsForAndorid.JsListener() {
             @Override
-            public void hideKeyboard2() {
+            public void hideKeyboard() {
 
             }
 
@@ -103,7 +103,7 @@ public class RelateInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void logout2(String soltime) {
+            public void logout(String soltime) {
                 forceLogout(soltime);
             }
         });

@@ -85,7 +85,7 @@ public class WebLoadActivity extends BaseActivity {
         mWebView.addJavascriptInterface(main2JsForAndorid, "android");
         main2JsForAndorid.setJsListener(new MainJsForAndorid.JsListener() {
             @Override
-            public void hideKeyboard2() {
+            public void hideKeyboard() {
 
             }
 
@@ -100,7 +100,7 @@ public class WebLoadActivity extends BaseActivity {
             }
 
             @Override
-            public void logout2(String soltime) {
+            public void logout(String soltime) {
                 forceLogout(soltime);
             }
         });

@@ -330,6 +330,6 @@ implements LoginContract.LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null!=presenter) presenter.run();
+        if (null!=presenter) presenter.detachView();
     }
 }

@@ -124,7 +124,7 @@ public class LoginPresenter extends LoginContract.BaseLoginPresenter {
      * cancelling these tags leaves it running.
      */
     @Override
-    public void run() {
+    public void detachView() {
         OkGo.getInstance().cancelTag("login");
         OkGo.getInstance().cancelTag("getCompanyData");
         OkGo.getInstance().cancelTag("getPersonalData");

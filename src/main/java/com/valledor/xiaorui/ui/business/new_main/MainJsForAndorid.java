@@ -42,9 +42,9 @@ public class MainJsForAndorid {
 
         void speak(String speakStr);
 
-        void logout2(String logoutTip);
+        void logout(String logoutTip);
 
-        void hideKeyboard2();
+        void hideKeyboard();
 
     }
 
@@ -106,11 +106,11 @@ public class MainJsForAndorid {
             public void run() {
                 try {
                     // The payload must be a JSON object with a string "resultMessage". If it is
-                    // malformed or the key is missing, the exception is printed and logout2 is
+                    // malformed or the key is missing, the exception is printed and logout is
                     // never called.
                     JSONObject jsonObject = new JSONObject(loginOutMsg);
                     String resultMessage = jsonObject.getString("resultMessage");
-                    mJsListener.logout2(resultMessage);
+                    mJsListener.logout(resultMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -266,7 +266,7 @@ public class MainJsForAndorid {
         context.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mJsListener.hideKeyboard2();
+                mJsListener.hideKeyboard();
             }
         });
     }

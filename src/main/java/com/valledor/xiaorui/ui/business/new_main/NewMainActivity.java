@@ -86,7 +86,7 @@ import java.util.Random;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class NewMainActivity extends BaseActivity implements NewMainContract.View2, EasyPermissions.PermissionCallbacks {
+public class NewMainActivity extends BaseActivity implements NewMainContract.NewMainView, EasyPermissions.PermissionCallbacks {
     @BindView(R.id.web_view)
     WebView mWebView;
 
@@ -607,7 +607,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
         jsInterface.setJsListener(new MainJsForAndorid.JsListener() {
 
             @Override
-            public void hideKeyboard2() {
+            public void hideKeyboard() {
                 mPresenter.hideKeyboard(NewMainActivity.this, mKeyBord);
             }
 
@@ -627,7 +627,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.Vie
             }
 
             @Override
-            public void logout2(String text) {
+            public void logout(String text) {
                 if (UserInfoEntity.getInstance().isLogin() && mPresenter != null) {
                     forceLogout(text);
                 }

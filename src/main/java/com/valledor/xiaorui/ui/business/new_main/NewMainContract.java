@@ -13,13 +13,13 @@ import java.util.List;
  * the presenter issues the three requests.
  */
 public class NewMainContract {
-    interface View2 extends ViewCallback<ListEntity<List<String>>>{
+    interface NewMainView extends ViewCallback<ListEntity<List<String>>>{
         void showUserInfo(UserInfoEntity userInfo);
         void showUpdate(UpdateEntity update);
     }
 
-    static abstract class Presenter extends WeakPresenter<View2>{
-        Presenter(View2 view) {
+    static abstract class Presenter extends WeakPresenter<NewMainView>{
+        Presenter(NewMainView view) {
             super(view);
         }
 

@@ -27,12 +27,12 @@ public class NewMainPresenter extends NewMainContract.Presenter {
 
 
 
-    NewMainPresenter(NewMainContract.View2 view) {
+    NewMainPresenter(NewMainContract.NewMainView view) {
         super(view);
     }
 
     @Override
-    public void run() {
+    public void detachView() {
 
     }
 

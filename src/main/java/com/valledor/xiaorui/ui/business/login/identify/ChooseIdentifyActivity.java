@@ -194,7 +194,7 @@ public class ChooseIdentifyActivity extends BaseActivity implements IdentifyCont
         // Cancels the identify requests still in flight, so their callbacks cannot outlive this
         // activity.
         if (presenter != null ) {
-            presenter.run();
+            presenter.detachView();
         }
     }
 }

@@ -27,7 +27,7 @@ public class IdentifyPresenter extends IdentifyContract.IdentifyBasePresenter {
     }
 
     @Override
-    public void run() {
+    public void detachView() {
         OkGo.getInstance().cancelTag("getCompanyData");
         OkGo.getInstance().cancelTag("getPersonalData");
 

@@ -93,7 +93,7 @@ public class ScanLoginActivity extends BaseActivity implements ViewCallback<Obje
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.run();
+            presenter.detachView();
         }
     }
 }

@@ -19,7 +19,7 @@ public class ScanLoginPresenter extends WeakPresenter<ViewCallback<Object>> {
     }
 
     @Override
-    public void run() {
+    public void detachView() {
         OkGo.getInstance().cancelTag(this);
     }
 

@@ -88,7 +88,7 @@ public class HelpActivity extends BaseActivity implements ViewCallback<List<Help
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.run();
+            presenter.detachView();
         }
     }
 }

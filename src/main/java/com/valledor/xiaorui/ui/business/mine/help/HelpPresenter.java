@@ -22,7 +22,7 @@ public class HelpPresenter extends WeakPresenter<ViewCallback<List<HelpOneItem>>
     }
 
     @Override
-    public void run() {
+    public void detachView() {
         OkGo.getInstance().cancelTag(this);
     }
 

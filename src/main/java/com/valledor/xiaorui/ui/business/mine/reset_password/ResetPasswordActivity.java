@@ -133,10 +133,10 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     @Override
     protected void onDestroy() {
-        // run() cancels in-flight requests tagged with the presenter once the screen is destroyed.
+        // detachView() cancels in-flight requests tagged with the presenter once the screen is destroyed.
         super.onDestroy();
         if (presenter != null) {
-            presenter.run();
+            presenter.detachView();
         }
     }
 }

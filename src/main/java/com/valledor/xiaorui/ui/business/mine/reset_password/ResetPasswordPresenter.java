@@ -16,7 +16,7 @@ import com.valledor.xiaorui.utils.sp.PreferenceStore;
 
 /**
  * Runs verify and then change as two chained requests. Both are tagged with this presenter, so
- * run() can cancel either one.
+ * detachView() can cancel either one.
  */
 public class ResetPasswordPresenter extends ResetPasswordContract.ResetPasswordBasePresenter {
 
@@ -39,7 +39,7 @@ public class ResetPasswordPresenter extends ResetPasswordContract.ResetPasswordB
 
 
     @Override
-    public void run() {
+    public void detachView() {
         OkGo.getInstance().cancelTag(this);
     }
 

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchDetailActivity extends BaseActivity implements SearchDetailContract.View2 {
+public class SearchDetailActivity extends BaseActivity implements SearchDetailContract.SearchDetailView {
 
     @BindView(R.id.m_list)
     RecyclerView mList;

@@ -8,16 +8,16 @@ import com.valledor.xiaorui.ui.base.WeakPresenter;
 import java.util.List;
 
 public class SearchDetailContract {
-    interface View2 extends ViewCallback<List<SearchMoreEntity>> {
+    interface SearchDetailView extends ViewCallback<List<SearchMoreEntity>> {
 
         void openChart(String openUrl, String chartName);
 
 
     }
 
-    abstract static class Presenter extends WeakPresenter<View2> {
+    abstract static class Presenter extends WeakPresenter<SearchDetailView> {
 
-        public Presenter(final View2 viewRef) {
+        public Presenter(final SearchDetailView viewRef) {
             super(viewRef);
         }
 

@@ -16,12 +16,12 @@ public class SearchDetailPresenter extends SearchDetailContract.Presenter {
     private PrefixedUrlRequest searchClient = new PrefixedUrlRequest(AppConstants.searchMoreUrl);
     private PrefixedUrlRequest ssoClient = new PrefixedUrlRequest(AppConstants.ssoLoginUrl);
 
-    public SearchDetailPresenter(final SearchDetailContract.View2 viewRef) {
+    public SearchDetailPresenter(final SearchDetailContract.SearchDetailView viewRef) {
         super(viewRef);
     }
 
     @Override
-    public void run() {
+    public void detachView() {
 
     }
 
