@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.valledor.xiaorui.R;
 import com.valledor.xiaorui.global.XiaoRuiApp;
 import com.valledor.xiaorui.model.entity.main.CardOptionEntity;
@@ -19,7 +19,7 @@ import java.util.List;
  * Items with the same header must sit next to each other. A header label is shown only where an
  * item's header differs from the entry before it.
  */
-public class CardOptionAdapter extends b_2<CardOptionEntity, c_2> {
+public class CardOptionAdapter extends BaseQuickAdapter<CardOptionEntity, BaseViewHolder> {
 
 
     private List<String> selectedNames;
@@ -34,7 +34,7 @@ public class CardOptionAdapter extends b_2<CardOptionEntity, c_2> {
         super(R.layout.adapter_card_option_item, data);
         this.selectedNames = selectedNames;
         this.numberingMode = numberingMode;
-        // A null list is swapped for an empty one, so the contains check in a() needs no null
+        // A null list is swapped for an empty one, so the contains check in convert() needs no null
         // guard.
         if (this.selectedNames == null) {
             this.selectedNames = new ArrayList<>();
@@ -42,9 +42,9 @@ public class CardOptionAdapter extends b_2<CardOptionEntity, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, CardOptionEntity item) {
-        TextView tag = helper.d(R.id.tag);
-        TextView itemStr = helper.d(R.id.item);
+    protected void convert(BaseViewHolder helper, CardOptionEntity item) {
+        TextView tag = helper.getView(R.id.tag);
+        TextView itemStr = helper.getView(R.id.item);
 
         boolean isThemeTopic = PreferenceStore.getInstance().getBoolean("theme_topic", false);
         // Names already selected are drawn in the muted style. All other items use the theme's key
@@ -64,30 +64,30 @@ public class CardOptionAdapter extends b_2<CardOptionEntity, c_2> {
             }
             itemStr.setBackgroundResource(R.drawable.search_history_back);
         }
-        // In "DIGITAL_SERIAL" mode the text is prefixed with helper.d() + 1. For example, when
-        // helper.d() is 0 and the name is "Name", the row reads "1.Name".
-        itemStr.setText("DIGITAL_SERIAL".equals(numberingMode) ? (helper.d() + 1 + "." + item.getOptionItemName()) : item.getOptionItemName());
+        // In "DIGITAL_SERIAL" mode the text is prefixed with the row's position + 1. For example, when
+        // the position is 0 and the name is "Name", the row reads "1.Name".
+        itemStr.setText("DIGITAL_SERIAL".equals(numberingMode) ? (helper.getLayoutPosition() + 1 + "." + item.getOptionItemName()) : item.getOptionItemName());
         // 每一类的第一个显示标签
-        if (helper.d() == 0) {
+        if (helper.getLayoutPosition() == 0) {
             tag.setVisibility(View.VISIBLE);
             tag.setText(item.getItemNameHeader());
-            // The tag records which branch ran: 1 when helper.d() is 0, 2 when the header changes
+            // The tag records which branch ran: 1 for the first row, 2 when the header changes
             // from the previous entry, and 3 otherwise.
-            helper.a_4.setTag(1);
+            helper.itemView.setTag(1);
         } else if (!TextUtils.equals(item.getItemNameHeader(),
-                f().get(helper.d() - 1).getItemNameHeader())) {
+                getData().get(helper.getLayoutPosition() - 1).getItemNameHeader())) {
             tag.setVisibility(View.VISIBLE);
             tag.setText(item.getItemNameHeader());
-            helper.a_4.setTag(2);
+            helper.itemView.setTag(2);
         } else {
             tag.setVisibility(View.GONE);
-            helper.a_4.setTag(3);
+            helper.itemView.setTag(3);
         }
-        helper.d(R.id.more_item).setVisibility(showMoreItem ? View.VISIBLE : View.INVISIBLE);
-        helper.c(R.id.item);
-        helper.c(R.id.more_item);
+        helper.getView(R.id.more_item).setVisibility(showMoreItem ? View.VISIBLE : View.INVISIBLE);
+        helper.addOnClickListener(R.id.item);
+        helper.addOnClickListener(R.id.more_item);
         // Every row in a group gets the same content description, which is its header.
-        helper.a_4.setContentDescription(item.getItemNameHeader());
+        helper.itemView.setContentDescription(item.getItemNameHeader());
     }
 
     /**
@@ -98,13 +98,13 @@ public class CardOptionAdapter extends b_2<CardOptionEntity, c_2> {
         // A null key leaves the list untouched.
         if (key != null) {
             int pos = 0;
-            for (int i = 0; i < f().size(); i++) {
-                if (key.equals(f().get(i).getItemNameHeader())) {
+            for (int i = 0; i < getData().size(); i++) {
+                if (key.equals(getData().get(i).getItemNameHeader())) {
                     pos = i;
                     break;
                 }
             }
-            e();
+            notifyDataSetChanged();
         }
     }
 }

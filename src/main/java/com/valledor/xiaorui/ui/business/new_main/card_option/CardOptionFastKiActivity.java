@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valledor.xiaorui.R;
 import com.valledor.xiaorui.model.entity.main.CardOptionEntity;
 import com.valledor.xiaorui.model.entity.main.MoreAskEntity;
@@ -164,10 +164,10 @@ public class CardOptionFastKiActivity extends BaseActivity {
 
         listAdapter = new CardOptionAdapter(temp, cardEntity.getAshNameList(),cardEntity.getOptionCardSerialStyleCode());
         listAdapter.setShowMoreItem(cardEntity.isHasMore());
-        listAdapter.a(new b_2.a() {
+        listAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public boolean a(b_2 adapter, View view, int position) {
-                CardOptionEntity entity = (CardOptionEntity) listAdapter.f(position);
+            public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                CardOptionEntity entity = listAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.item:
                         if (entity.getOptionSeq() >= 0) {
@@ -203,15 +203,15 @@ public class CardOptionFastKiActivity extends BaseActivity {
 
                 // Samples the row just under the sticky title's bottom edge; its tag, when set, is
                 // an Integer compared with 2 and 3 below.
-                View stickyViewTop = recyclerView.findChildViewUnder((float) (mStickyTitle.getMeasuredWidth() / 2), (float) (mStickyTitle.getMeasuredHeight() + 1));
+                View stickyViewTop = recyclerView.findChildViewUnder(mStickyTitle.getMeasuredWidth() / 2, mStickyTitle.getMeasuredHeight() + 1);
                 if (stickyViewTop != null && stickyViewTop.getTag() != null) {
-                    int adapterPosition = (int) stickyViewTop.getTag();
+                    int rowTag = (int) stickyViewTop.getTag();
                     // Push the sticky title up while the next header row reaches it
                     int startOffset = stickyViewTop.getTop() - mStickyTitle.getMeasuredHeight();
 
                     // Example: title height 40 and row top 30 give startOffset -10, moving the
                     // title up 10px; once the row top reaches 0 the title is reset to 0.
-                    if (adapterPosition == 2) {
+                    if (rowTag == 2) {
                         if (stickyViewTop.getTop() > 0) {
                             mStickyTitle.setTranslationY(startOffset);
                             if (dy < 0) {
@@ -220,8 +220,8 @@ public class CardOptionFastKiActivity extends BaseActivity {
                                     // The header is read from the first visible row only while the
                                     // flag is armed, and the flag is cleared even when the layout
                                     // manager check fails.
-                                    int firstVisiblePosition1 = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-                                    CardOptionEntity item = (CardOptionEntity) listAdapter.f().get(firstVisiblePosition1);
+                                    int firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                                    CardOptionEntity item = listAdapter.getData().get(firstVisiblePosition);
                                     listAdapter.scrollToHeader(item.getItemNameHeader());
                                 }
                                 firstHeaderPending = false;
@@ -234,8 +234,8 @@ public class CardOptionFastKiActivity extends BaseActivity {
                             if (dy > 0) {
                                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                                 if(layoutManager instanceof LinearLayoutManager && lastHeaderPending){
-                                    int firstVisiblePosition1 = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-                                    CardOptionEntity item = (CardOptionEntity) listAdapter.f().get(firstVisiblePosition1);
+                                    int firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                                    CardOptionEntity item = listAdapter.getData().get(firstVisiblePosition);
                                     listAdapter.scrollToHeader(item.getItemNameHeader());
                                 }
                                 lastHeaderPending = false;
@@ -244,7 +244,7 @@ public class CardOptionFastKiActivity extends BaseActivity {
                                 firstHeaderPending = true;
                             }
                         }
-                    }else if (adapterPosition == 3){
+                    }else if (rowTag == 3){
                         mStickyTitle.setTranslationY(0);
                         if (dy < 0){
                             firstHeaderPending = true;
@@ -267,17 +267,17 @@ public class CardOptionFastKiActivity extends BaseActivity {
         }
         mIndexList.setLayoutManager(new LinearLayoutManager(this));
         indexAdapter = new IndexAdapter(indexHeaders);
-        indexAdapter.a(new b_2.b() {
+        indexAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                String headerName = (String) indexAdapter.f(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                String headerName = indexAdapter.getItem(position);
                 for (CardOptionEntity option : cardEntity.gettCardOptionList()){
                     if(headerName.equals(option.getItemNameHeader())){
                         // indexOf returns the first equal element, and the loop stops at the first
                         // option under the tapped header.
-                        int position2 = cardEntity.gettCardOptionList().indexOf(option);
+                        int optionPosition = cardEntity.gettCardOptionList().indexOf(option);
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mList.getLayoutManager();
-                        linearLayoutManager.scrollToPositionWithOffset(position2,0);
+                        linearLayoutManager.scrollToPositionWithOffset(optionPosition,0);
                         break;
                     }
                 }
@@ -325,8 +325,8 @@ public class CardOptionFastKiActivity extends BaseActivity {
                             llSearchResult.setVisibility(View.GONE);
                         } else {
                             llSearchResult.setVisibility(View.VISIBLE);
-                            searchAdapter.a(temp);
-                            searchAdapter.e();
+                            searchAdapter.setNewData(temp);
+                            searchAdapter.notifyDataSetChanged();
                             llSearchResult.setVisibility(View.VISIBLE);
                         }
                     }
@@ -342,10 +342,10 @@ public class CardOptionFastKiActivity extends BaseActivity {
         searchAdapter.setShowMoreItem(cardEntity.isHasMore());
         // Mirrors the main list's click handling, so search results are picked or open
         // MoreKiActivity in the same way.
-        searchAdapter.a(new b_2.a() {
+        searchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public boolean a(b_2 adapter, View view, int position) {
-                CardOptionEntity entity = (CardOptionEntity) searchAdapter.f(position);
+            public boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                CardOptionEntity entity = searchAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.item:
                         if (entity.getOptionSeq() >= 0) {

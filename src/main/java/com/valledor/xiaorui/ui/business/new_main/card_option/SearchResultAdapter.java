@@ -2,8 +2,8 @@ package com.valledor.xiaorui.ui.business.new_main.card_option;
 
 import android.view.View;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.valledor.xiaorui.R;
 import com.valledor.xiaorui.model.entity.main.CardOptionEntity;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Unlike CardOptionAdapter, search results get no header labels, numbering or selected styling.
  */
-public class SearchResultAdapter extends b_2<CardOptionEntity,c_2> {
+public class SearchResultAdapter extends BaseQuickAdapter<CardOptionEntity, BaseViewHolder> {
 
 
     private Boolean showMoreItem = false;
@@ -26,12 +26,12 @@ public class SearchResultAdapter extends b_2<CardOptionEntity,c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, CardOptionEntity item) {
+    protected void convert(BaseViewHolder helper, CardOptionEntity item) {
         // INVISIBLE rather than GONE keeps the row layout the same whether or not the more button
         // is showing.
-        helper.d(R.id.more_item).setVisibility(showMoreItem ? View.VISIBLE:View.INVISIBLE);
-        helper.c(R.id.item);
-        helper.c(R.id.more_item);
-        helper.a(R.id.item,item.getOptionItemName());
+        helper.getView(R.id.more_item).setVisibility(showMoreItem ? View.VISIBLE:View.INVISIBLE);
+        helper.addOnClickListener(R.id.item);
+        helper.addOnClickListener(R.id.more_item);
+        helper.setText(R.id.item,item.getOptionItemName());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valledor.xiaorui.R;
 import com.valledor.xiaorui.model.bean.SearchMoreBean;
 import com.valledor.xiaorui.model.entity.SearchMoreEntity;
@@ -61,7 +61,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailCo
         nothingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter.c(loadingView);
+                adapter.setEmptyView(loadingView);
                 presenter.loadSearchMore(searchBean);
             }
         });
@@ -69,7 +69,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailCo
         netErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                adapter.c(loadingView);
+                adapter.setEmptyView(loadingView);
                 presenter.loadSearchMore(searchBean);
             }
         });
@@ -86,15 +86,15 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailCo
         adapter = new SearchDetailAdapter(new ArrayList<SearchMoreEntity>());
         mList.setLayoutManager(new LinearLayoutManager(this));
         mList.setAdapter(adapter);
-        adapter.c(loadingView);
+        adapter.setEmptyView(loadingView);
         presenter.loadSearchMore(searchBean);
-        adapter.a(new b_2.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 loadingDialog.show();
-                presenter.openChart(SearchDetailActivity.this.adapter.f(position).getANALYSIS_CHART_URL(),
-                        SearchDetailActivity.this.adapter.f(position).getANALYSIS_CHART_NAME());
+                presenter.openChart(SearchDetailActivity.this.adapter.getItem(position).getANALYSIS_CHART_URL(),
+                        SearchDetailActivity.this.adapter.getItem(position).getANALYSIS_CHART_NAME());
             }
         });
     }
@@ -114,9 +114,9 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailCo
     public void onError(final Exception e) {
         handleError(e);
         if (e.getMessage() != null && (e.getMessage().startsWith("Failed to connect") || e.getMessage().startsWith("failed to connect"))) {
-            adapter.c(netErrorView);
+            adapter.setEmptyView(netErrorView);
         } else {
-            adapter.c(nothingView);
+            adapter.setEmptyView(nothingView);
         }
     }
 
@@ -124,8 +124,8 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailCo
     public void onSuccess(final List<SearchMoreEntity> searchMoreEntityList) {
         boolean isNothing = searchMoreEntityList == null || searchMoreEntityList.size() == 0;
         if (isNothing) {
-            adapter.j().setVisibility(View.VISIBLE);
-            adapter.c(nothingView);
+            adapter.getEmptyView().setVisibility(View.VISIBLE);
+            adapter.setEmptyView(nothingView);
         } else {
             View header = LayoutInflater.from(this).inflate(R.layout.view_search_more_header, (ViewGroup) mList.getParent(), false);
             TextView name = (TextView) header.findViewById(R.id.name);
@@ -138,12 +138,12 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailCo
                             currentEntity.getANALYSIS_CHART_NAME());
                 }
             });
-            adapter.b(header);
+            adapter.addHeaderView(header);
             currentEntity = searchMoreEntityList.get(0);
             searchMoreEntityList.remove(0);
-            adapter.b(searchMoreEntityList);
-            adapter.j().setVisibility(View.GONE);
-            adapter.e();
+            adapter.addData(searchMoreEntityList);
+            adapter.getEmptyView().setVisibility(View.GONE);
+            adapter.notifyDataSetChanged();
         }
     }
 

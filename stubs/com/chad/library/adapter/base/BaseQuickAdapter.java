@@ -1,5 +1,5 @@
-// Stand-in for the recycler adapter library's base adapter (shrunk name b_2): one item layout over a list, header, empty view and click listeners.
-package com.a.a.a.a;
+// Stand-in for the recycler adapter library's base adapter: one item layout over a list, header, empty view and click listeners.
+package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,59 +12,58 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     private static final int TYPE_HEADER = 0x111;
     private static final int TYPE_EMPTY = 0x222;
     private static final int TYPE_ITEM = 0x333;
 
-    /** Item click listener. */
-    public interface b {
-        void a(b_2 adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** Child-view click listener, for the views given to c_2.c(id). */
-    public interface a {
-        boolean a(b_2 adapter, View view, int position);
+    /** Child-view click listener, for the views given to BaseViewHolder.addOnClickListener(id). */
+    public interface OnItemChildClickListener {
+        boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     private final int layoutResId;
     private List<T> data;
     private LinearLayout headerLayout;
     private FrameLayout emptyLayout;
-    private b itemClickListener;
-    a childClickListener;
+    private OnItemClickListener itemClickListener;
+    OnItemChildClickListener childClickListener;
 
-    public b_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
     /** Binds one item to its row. */
-    protected abstract void a(K helper, T item);
+    protected abstract void convert(K helper, T item);
 
-    public void a(b listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public void a(a listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         childClickListener = listener;
     }
 
     /** Replaces the data list. */
-    public void a(List<T> data) {
+    public void setNewData(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
 
     /** Appends items. */
-    public void b(Collection<? extends T> items) {
+    public void addData(Collection<? extends T> items) {
         data.addAll(items);
         notifyDataSetChanged();
     }
 
     /** Adds a header view above the items. */
-    public void b(View header) {
+    public void addHeaderView(View header) {
         if (headerLayout == null) {
             headerLayout = new LinearLayout(header.getContext());
             headerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -76,7 +75,7 @@ public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
     }
 
     /** Sets the view shown while the data list is empty. */
-    public void c(View emptyView) {
+    public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(emptyView.getContext());
             emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -88,19 +87,15 @@ public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
     }
 
     /** The container of the empty view. */
-    public View j() {
+    public View getEmptyView() {
         return emptyLayout;
     }
 
-    public void e() {
-        notifyDataSetChanged();
-    }
-
-    public List<T> f() {
+    public List<T> getData() {
         return data;
     }
 
-    public T f(int position) {
+    public T getItem(int position) {
         return data.get(position);
     }
 
@@ -127,16 +122,16 @@ public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         final K holder;
         if (viewType == TYPE_HEADER) {
-            holder = (K) new c_2(headerLayout);
+            holder = (K) new BaseViewHolder(headerLayout);
         } else if (viewType == TYPE_EMPTY) {
-            holder = (K) new c_2(emptyLayout);
+            holder = (K) new BaseViewHolder(emptyLayout);
         } else {
-            holder = (K) new c_2(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+            holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.a(b_2.this, v, holder.d());
+                        itemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.dataPosition);
                     }
                 }
             });
@@ -149,7 +144,7 @@ public abstract class b_2<T, K extends c_2> extends RecyclerView.Adapter<K> {
     public void onBindViewHolder(K holder, int position) {
         if (getItemViewType(position) == TYPE_ITEM) {
             holder.dataPosition = position - headerCount();
-            a(holder, data.get(holder.dataPosition));
+            convert(holder, data.get(holder.dataPosition));
         }
     }
 }
