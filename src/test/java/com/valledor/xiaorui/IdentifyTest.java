@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the enterprise code screen. */
+/** The enterprise code screen. */
 public class IdentifyTest extends ScreenTestSupport {
 
     private ChooseIdentifyActivity open() {

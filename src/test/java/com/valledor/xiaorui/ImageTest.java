@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTest extends AppTestBase {
 
-    /** J28: the enterprise icon is shown through Glide; the rounding cuts 4 dp corners; URLs load through the manifest's OkHttp module. */
+    /** The enterprise icon is shown through Glide; the rounding cuts 4 dp corners; URLs load through the manifest's OkHttp module. */
     @Test
     public void glideRoundedAndOkHttpModule() throws Exception {
         ChooseIdentifyActivity screen = Robolectric.buildActivity(ChooseIdentifyActivity.class).setup().get();

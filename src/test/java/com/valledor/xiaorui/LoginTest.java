@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: login; J27: the legacy password encoding on old devices. */
+/** Login, and the legacy password encoding on old devices. */
 public class LoginTest extends ScreenTestSupport {
 
     /** The login screen once its config (the password type) has arrived, with the fields typed. */
@@ -112,7 +112,7 @@ public class LoginTest extends ScreenTestSupport {
         assertEquals(ChooseIdentifyActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 
-    /** J27: a device on Android 9 or older sends the password in the legacy encoding. */
+    /** A device on Android 9 or older sends the password in the legacy encoding. */
     @Test
     public void oldDeviceSendsTheLegacyEncoding() throws Exception {
         ShadowBuild.setVersionRelease("9");

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The side menu's items: J9 scan, J10 company code, J12 voice, J13 help, J14 about, J15 log out. */
+/** The side menu's items: scan, company code, voice, help, about, log out. */
 public class MenuScreensTest extends ScreenTestSupport {
 
     /** The main screen of a logged-in user, without the splash. */

@@ -64,7 +64,7 @@ public class OptionCardsTest extends AppTestBase {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** J16: the page's option card opens its screen, and the pick is asked like a typed question. */
+    /** The page's option card opens its screen, and the pick is asked like a typed question. */
     @Test
     public void pageOptionCardPickIsAsked() throws Exception {
         logIn();
@@ -92,7 +92,7 @@ public class OptionCardsTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
-    /** J17: index jump, sticky header, search, and "more" through MoreKiActivity relayed back. */
+    /** Index jump, sticky header, search, and "more" through MoreKiActivity relayed back. */
     @Test
     public void fastKiScreen() {
         List<CardOptionEntity> options = new ArrayList<>();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: change password; its field rules; J27: the hashing modes; the password rule. */
+/** Change password and its field rules; the hashing modes; the password rule. */
 public class PasswordTest extends ScreenTestSupport {
 
     private static String hex(String algorithm, String text) throws Exception {

@@ -24,7 +24,7 @@ public class SearchMoreTest extends AppTestBase {
         return Screens.texts(screen.getWindow().getDecorView());
     }
 
-    /** J20: the results come as the best match over the rest; a tap opens the chart's SSO url. */
+    /** The results come as the best match over the rest; a tap opens the chart's SSO url. */
     @Test
     public void resultsOpenTheChart() throws Exception {
         logIn();

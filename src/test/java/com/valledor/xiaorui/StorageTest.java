@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 public class StorageTest extends AppTestBase {
 
-    /** J26: hot keys written through one session are read back from SQLite by another. */
+    /** Hot keys written through one session are read back from SQLite by another. */
     @Test
     public void hotKeysRoundTrip() {
         NetHotKeyEntity net = new NetHotKeyEntity();

@@ -37,7 +37,7 @@ public class UpdateTest extends AppTestBase {
         return (UpdateDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** J24: the server's newer version is offered; cancel downloads nothing, sure downloads, and a checked APK is installed. */
+    /** The server's newer version is offered; cancel downloads nothing, sure downloads, and a checked APK is installed. */
     @Test
     public void updateDownloadsAndInstalls() throws Exception {
         logIn();

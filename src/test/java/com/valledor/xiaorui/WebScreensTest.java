@@ -21,7 +21,7 @@ public class WebScreensTest extends AppTestBase {
 
     private static final String HTML = "','\\{.*\\}'\\)";
 
-    /** J18: showDetail opens the chart screen, which loads the max page and hands it the chart; bad JSON toasts. */
+    /** showDetail opens the chart screen, which loads the max page and hands it the chart; bad JSON toasts. */
     @Test
     public void chartDetail() throws Exception {
         logIn();
@@ -41,7 +41,7 @@ public class WebScreensTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("数据解析出错"));
     }
 
-    /** J19: relateInfo and showMore open their web screens, which hand the page what was asked. */
+    /** relateInfo and showMore open their web screens, which hand the page what was asked. */
     @Test
     public void relateInfoAndMore() throws Exception {
         logIn();
@@ -65,7 +65,7 @@ public class WebScreensTest extends AppTestBase {
                 .getAsJsonObject().get("searchMoreList").getAsString());
     }
 
-    /** J21: searchDetail opens the preview with the employee number, the hashed password and the stored config. */
+    /** searchDetail opens the preview with the employee number, the hashed password and the stored config. */
     @Test
     public void searchDetailPreview() throws Exception {
         logIn();
