@@ -120,12 +120,9 @@ public abstract class BaseNetRequest {
         request.execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
             @Override
             public void onSuccess(DataResponse<T> t, Call call, Response response) {
-                handleSuccess(t, call, response);
-            }
-            public void handleSuccess(DataResponse<T> response, Call call, Response response1) {
                 // Reached only for the success code; every other resultCode is thrown from
                 // convertSuccess and arrives at onError.
-                callback.onSuccess(response.getResultEntity());
+                callback.onSuccess(t.getResultEntity());
             }
 
             @Override
@@ -140,11 +137,7 @@ public abstract class BaseNetRequest {
         OkGo.post(getBaseUrl()).tag(tag).headers(buildHeaders()).upJson(GsonUtils.toJson(body)).execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
             @Override
             public void onSuccess(DataResponse<T> t, Call call, Response response) {
-                handleSuccess(t, call, response);
-            }
-
-            public void handleSuccess(DataResponse<T> response, Call call, Response response1) {
-                callback.onSuccess(response.getResultEntity());
+                callback.onSuccess(t.getResultEntity());
             }
 
             @Override
@@ -161,11 +154,7 @@ public abstract class BaseNetRequest {
         OkGo.post(getBaseUrl()).tag(presenter).headers(buildHeaders()).upJson(GsonUtils.toJson(body)).execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
             @Override
             public void onSuccess(DataResponse<T> t, Call call, Response response) {
-                handleSuccess(t, call, response);
-            }
-
-            public void handleSuccess(DataResponse<T> response, Call call, Response response1) {
-                callback.onSuccess(response.getResultEntity());
+                callback.onSuccess(t.getResultEntity());
             }
 
             @Override
@@ -183,11 +172,7 @@ public abstract class BaseNetRequest {
         OkGo.post(getBaseUrl()).headers(buildHeaders()).upJson(GsonUtils.toJson(body)).execute(new DataResponseCallback<DataResponse<T>>(typeOfT) {
             @Override
             public void onSuccess(DataResponse<T> t, Call call, Response response) {
-                handleSuccess(t, call, response);
-            }
-
-            public void handleSuccess(DataResponse<T> response, Call call, Response response1) {
-                callback.onSuccess(response.getResultEntity());
+                callback.onSuccess(t.getResultEntity());
             }
 
             @Override

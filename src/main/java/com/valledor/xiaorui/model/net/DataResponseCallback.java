@@ -53,7 +53,6 @@ public abstract class DataResponseCallback<T> extends AbsCallback<T> {
             dataResponse = GsonUtils.fromJson(jsonReader, this.type);
             response.close();
             String resultCode = dataResponse.getResultCode();
-            dataResponse.getResultMessage();
             //1.连接成功，返回正确的数据
 
             if (TextUtils.equals(resultCode, "N0000000")) {

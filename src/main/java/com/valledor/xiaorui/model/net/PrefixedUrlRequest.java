@@ -11,9 +11,9 @@ public class PrefixedUrlRequest extends BaseNetRequest {
     public PrefixedUrlRequest(String url) {
         this.path = url;
     }
-    public PrefixedUrlRequest(String url,Boolean hasPrefix) {
+    public PrefixedUrlRequest(String url,Boolean usePrefix) {
         this.path = url;
-        this.usePrefix = hasPrefix;
+        this.usePrefix = usePrefix;
     }
 
     //是否使用http前缀
@@ -27,11 +27,11 @@ public class PrefixedUrlRequest extends BaseNetRequest {
         }else{
             newPath = path;
         }
-        logBody(newPath);
+        logUrl(newPath);
         return newPath;
     }
 
-    public void logBody(String body) {
-        Log.i("OkGo: \tbody:" , body);
+    public void logUrl(String url) {
+        Log.i("OkGo: \tbody:" , url);
     }
 }

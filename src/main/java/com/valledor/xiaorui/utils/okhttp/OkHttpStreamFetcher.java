@@ -13,23 +13,19 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class OkHttpStreamFetcher implements DataFetcher {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     private final OkHttpClient client;
     private final GlideUrl glideUrl;
     private InputStream stream;
     private ResponseBody responseBody;
-
-    @Override
-    public Object loadData(Priority p) throws IOException {
-        return loadStream(p);
-    }
 
     public OkHttpStreamFetcher(OkHttpClient client, GlideUrl glideUrl) {
         this.client = client;
         this.glideUrl = glideUrl;
     }
 
-    public InputStream loadStream(Priority priority) throws IOException {
+    @Override
+    public InputStream loadData(Priority priority) throws IOException {
         Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
         for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());

@@ -6,8 +6,6 @@ package com.valledor.xiaorui.utils.sp;
  */
 public interface IPreference {
 
-    Holder HOLDER = new Holder();
-
     /** 表示通用的保存数据类型 */
     enum DataType {
         /** 表示保存的数据类型为int */
@@ -50,7 +48,4 @@ public interface IPreference {
     boolean getStoredBoolean(String key);
 
     boolean getBoolean(String key, boolean defaultValue);
-
-    class Holder{
-    }
 }

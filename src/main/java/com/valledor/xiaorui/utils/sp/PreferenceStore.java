@@ -64,7 +64,7 @@ public class PreferenceStore implements IPreference {
   @Override
   public String getString(String key) {
     // Returns null when the key is absent.
-    return (String) get(key,DataType.STRING);
+    return get(key,DataType.STRING);
   }
 
   @Override
@@ -73,7 +73,7 @@ public class PreferenceStore implements IPreference {
   @Override
   public boolean getStoredBoolean(String key) {
     // Returns false when the key is absent, so a stored false looks the same as no value.
-    return (boolean) get(key,DataType.BOOLEAN);
+    return get(key,DataType.BOOLEAN);
   }
 
   @Override

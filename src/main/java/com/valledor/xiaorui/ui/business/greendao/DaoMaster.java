@@ -22,8 +22,8 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public static DaoSession newDevSession(Context context, String name) {
-        Database db = (new DaoMaster.DevOpenHelper(context, name)).getWritableDb();
-        return (new DaoMaster(db)).newSession();
+        Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+        return new DaoMaster(db).newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -31,7 +31,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(Database db) {
-        super(db, 1);
+        super(db, SCHEMA_VERSION);
         this.registerDaoClass(HotKeyDao.class);
     }
 
@@ -64,16 +64,16 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public abstract static class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
-            super(context, name, 1);
+            super(context, name, SCHEMA_VERSION);
         }
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory, 1);
+            super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
         public void onCreate(Database db) {
-            Log.i("greenDAO", "Creating tables for schema version 1");
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             DaoMaster.createAllTables(db, false);
         }
     }

@@ -47,12 +47,11 @@ public class LoginPresenter extends LoginContract.BaseLoginPresenter {
      */
     @Override
     void requestConfig() {
-        PrefixedUrlRequest request = new PrefixedUrlRequest(AppConstants.CONFIG_URL);
-        PostRequest postRequest = ((PostRequest) ((PostRequest) OkGo
+        PostRequest postRequest = OkGo
                 .post(
                         PreferenceStore.getInstance().getString("data_ip_port") + AppConstants.CONFIG_URL)
-                .tag(this))
-                .headers(buildHeaders()))
+                .tag(this)
+                .headers(buildHeaders())
                 .upJson(GsonUtils.toJson(new Object()));
         postRequest.execute(new StringCallback() {
             @Override
