@@ -80,16 +80,16 @@ public class VoiceRecognizeManager {
                     }
                 }else if (name.equals("asr.partial")){
                     RecognizeResult result = RecognizeResult.parse(params);
-                    String[] names = result.getResults();
+                    String[] texts = result.getResults();
                     // Final segments are appended in the order they arrive. For example, finals
                     // "ab" and then "cd" give the text "abcd".
                     if (result.isFinalResult()){
                         //当返回的内容为结果时，更新结果list,同时将最新的结果顺序加入到现有结果后面
-                        results.add(names[0]);
+                        results.add(texts[0]);
                         callback.onPartialResult(getResultText());
                     }else if (result.isPartialResult()){
                         //说话过程中，实时反馈的识别结果，加在已识别结果后面
-                        callback.onPartialResult(getResultText() + names[0]);
+                        callback.onPartialResult(getResultText() + texts[0]);
                     }
                 }else if (name.equals("asr.volume")){
                     VolumeInfo info = parseVolume(params);

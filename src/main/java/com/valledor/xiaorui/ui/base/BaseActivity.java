@@ -221,12 +221,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void handleError(Exception e) {
         if (e instanceof XiaoRuiException) {
-            XiaoRuiException qurlException = (XiaoRuiException) e;
+            XiaoRuiException xiaoRuiException = (XiaoRuiException) e;
             // These four codes end the session; any other error is only shown as a toast.
-            if ("E0000015".equals(((XiaoRuiException) e).getErrorCode()) || "E0000025".equals(((XiaoRuiException) e).getErrorCode()) || "E0000014".equals(((XiaoRuiException) e).getErrorCode()) || "E0000024".equals(((XiaoRuiException) e).getErrorCode())) {
-                forceLogout(qurlException.getMessage());
+            if ("E0000015".equals(xiaoRuiException.getErrorCode()) || "E0000025".equals(xiaoRuiException.getErrorCode()) || "E0000014".equals(xiaoRuiException.getErrorCode()) || "E0000024".equals(xiaoRuiException.getErrorCode())) {
+                forceLogout(xiaoRuiException.getMessage());
             } else {
-                showToast(qurlException.getMessage());
+                showToast(xiaoRuiException.getMessage());
             }
         } else {
             showToast(e.getMessage());
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Only call on API 19 or later; initWindow checks this.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -52,13 +52,13 @@ public class BottomPopup {
 
         popupWindow.setAnimationStyle(R.style.AnimationUpPopup);
         contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int heightMeasureSpec = contentView.getMeasuredHeight();
+        int contentHeight = contentView.getMeasuredHeight();
 
         int[] position = new int[2];
         anchor.getLocationInWindow(position);
         // Places the window above the anchor: anchor top 800 and content height 200 put the popup
         // top at 600.
-        popupWindow.showAtLocation(anchor, Gravity.TOP, position[0] + x, position[1] - heightMeasureSpec + y);
+        popupWindow.showAtLocation(anchor, Gravity.TOP, position[0] + x, position[1] - contentHeight + y);
     }
 
     /**

@@ -72,9 +72,9 @@ public class NewVoiceView extends View {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VoiceView);
 
-            lineColor = a.getColor(0, 0xFF00FF00);
-            barWidth = a.getDimension(1, 8);
-            barSpacing = a.getDimension(2, 8);
+            lineColor = a.getColor(R.styleable.VoiceView_voiceColor, 0xFF00FF00);
+            barWidth = a.getDimension(R.styleable.VoiceView_voiceLineWidth, 8);
+            barSpacing = a.getDimension(R.styleable.VoiceView_voiceSpacing, 8);
 
             a.recycle();
         }
@@ -87,7 +87,7 @@ public class NewVoiceView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int h, i;
+        int centerX, i;
         float spanWidth;
         // Sizes are known only at the first draw. They are computed once, so a later size change
         // does not resize the bars.
@@ -98,22 +98,22 @@ public class NewVoiceView extends View {
             // becomes 33, minus 2, so 31.
             lineCount = (int) (getWidth() / spanWidth / 2) - 2;
             // 初始化高度
-            unitHeight = (int) (getHeight() / levelSteps);
+            unitHeight = getHeight() / levelSteps;
             for (i = 0; i < lineCount; i++) {
                 barLevels.add(initialLevel);
             }
             needInit = false;
         }
 
-        h = getWidth() / 2;
-        int m = getHeight() / 2;
+        centerX = getWidth() / 2;
+        int centerY = getHeight() / 2;
         // With keepAlive false, nothing is drawn once every bar is back at initialLevel.
         if (keepAlive || isAllIdle() == false) {
             for (i = 0; i < lineCount; i++) {
                 // Bar i sits (i + 1) spans from the centre on each side and extends level *
                 // unitHeight above and below the middle.
-                canvas.drawLine(h + barWidth + barSpacing + (barWidth + barSpacing) * i, m - getBarHeight(i), h + barWidth + barSpacing + (barWidth + barSpacing) * i, m + getBarHeight(i), linePaint);
-                canvas.drawLine(h - barWidth - barSpacing - (barWidth + barSpacing) * i, m - getBarHeight(i), h - barWidth - barSpacing - (barWidth + barSpacing) * i, m + getBarHeight(i), linePaint);
+                canvas.drawLine(centerX + barWidth + barSpacing + (barWidth + barSpacing) * i, centerY - getBarHeight(i), centerX + barWidth + barSpacing + (barWidth + barSpacing) * i, centerY + getBarHeight(i), linePaint);
+                canvas.drawLine(centerX - barWidth - barSpacing - (barWidth + barSpacing) * i, centerY - getBarHeight(i), centerX - barWidth - barSpacing - (barWidth + barSpacing) * i, centerY + getBarHeight(i), linePaint);
             }
         }
     }
@@ -172,12 +172,10 @@ public class NewVoiceView extends View {
         // burst drains at one level per 90 ms.
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            int level;
             if (pendingLevels.size() == 0) {
                 pushLevel(1);
             } else {
-                level = pendingLevels.get(0);
-                pushLevel(level);
+                pushLevel(pendingLevels.get(0));
                 pendingLevels.remove(0);
             }
             // Once the pushed level leaves every bar idle, clearing isRunning ends the thread loop
@@ -235,7 +233,7 @@ public class NewVoiceView extends View {
      */
     private Boolean isAllIdle() {
         for (Integer level : barLevels) {
-            if (initialLevel != (level)) {
+            if (initialLevel != level) {
                 return false;
             }
         }

@@ -21,7 +21,7 @@ public class SplashView extends FrameLayout {
         void onSplashShown(String showedPage);
 
         /** The splash is gone; true when the user skipped it. */
-        void onSplashFinished(boolean b);
+        void onSplashFinished(boolean skipped);
 
         /** The skip button was pressed (onSplashFinished follows). */
         void onSplashSkipped();

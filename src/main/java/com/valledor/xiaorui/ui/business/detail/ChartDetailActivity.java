@@ -132,16 +132,16 @@ public class ChartDetailActivity extends BaseActivity {
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
 
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
                 // Only this code and description count as a failed load and show the no-data view.
-                if (i == -1 && "net::net::<unknown>".equals(s)) {
+                if (errorCode == -1 && "net::net::<unknown>".equals(description)) {
                     loadFailed = true;
                     loadingDialog.dismiss();
                     mNoData.setVisibility(View.VISIBLE);
@@ -158,12 +158,12 @@ public class ChartDetailActivity extends BaseActivity {
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                super.onProgressChanged(view, i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 if (mProgressBar != null) {
-                    mProgressBar.setProgress(i);
+                    mProgressBar.setProgress(newProgress);
                     //表示加载完毕后要做的事
-                    if (i == 100 && needsSetup) {
+                    if (newProgress == 100 && needsSetup) {
 
                         needsSetup = false;
                         // After a failed load the no-data view and loading dialog stay as set by

@@ -84,9 +84,9 @@ public class RelateInfoActivity extends BaseActivity {
         settings.setBuiltInZoomControls(false);
         settings.setUseWideViewPort(false);
         settings.setJavaScriptEnabled(true);
-        MainJsForAndorid main2JsForAndorid = new MainJsForAndorid(new WeakReference<>(this));
-        mWebView.addJavascriptInterface(main2JsForAndorid, "android");
-        main2JsForAndorid.setJsListener(new MainJsForAndorid.JsListener() {
+        MainJsForAndorid jsInterface = new MainJsForAndorid(new WeakReference<>(this));
+        mWebView.addJavascriptInterface(jsInterface, "android");
+        jsInterface.setJsListener(new MainJsForAndorid.JsListener() {
             @Override
             public void hideKeyboard() {
 
@@ -98,13 +98,13 @@ public class RelateInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void search(String indcd,String instr) {
-                startActivity(SearchDetailWebActivity.createIntent(RelateInfoActivity.this,indcd,instr));
+            public void search(String searchStr,String searchWord) {
+                startActivity(SearchDetailWebActivity.createIntent(RelateInfoActivity.this,searchStr,searchWord));
             }
 
             @Override
-            public void logout(String soltime) {
-                forceLogout(soltime);
+            public void logout(String logoutTip) {
+                forceLogout(logoutTip);
             }
         });
         mWebView.setWebViewClient(new WebViewClient(){

@@ -108,24 +108,24 @@ implements LoginContract.LoginView {
 
         mPhoneNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 phoneFocused=true;
                 passwordFocused=false;
                 mIconPhoneClose.setVisibility(getTrimmedText(mPhoneNumber).length()==0?View.INVISIBLE:View.VISIBLE);
                 mIconPwdClose.setVisibility(View.INVISIBLE);
-                mPhoneLine.setBackgroundResource(b?R.color.header_title:R.color.main_line_color);
+                mPhoneLine.setBackgroundResource(hasFocus?R.color.header_title:R.color.main_line_color);
 
             }
         });
 
         mPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 phoneFocused=false;
                 passwordFocused=true;
                 mIconPhoneClose.setVisibility(View.INVISIBLE);
                 mIconPwdClose.setVisibility(getTrimmedText(mPassword).length()==0?View.INVISIBLE:View.VISIBLE);
-                mPassLine.setBackgroundResource(b?R.color.header_title:R.color.main_line_color);
+                mPassLine.setBackgroundResource(hasFocus?R.color.header_title:R.color.main_line_color);
             }
         });
 

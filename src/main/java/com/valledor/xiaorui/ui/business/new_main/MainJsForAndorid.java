@@ -1,7 +1,6 @@
 package com.valledor.xiaorui.ui.business.new_main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -60,13 +59,13 @@ public class MainJsForAndorid {
      * 查看关联信息
      */
     @JavascriptInterface
-    public void relateInfo(final String rfbo){
-        // The title of the target screen is fixed here; rfbo is passed through untouched.
+    public void relateInfo(final String data){
+        // The title of the target screen is fixed here; data is passed through untouched.
         context.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //这里界面跳转采用活动方式进行跳转
-               context.get().startActivity(RelateInfoActivity.createIntent(context.get(),rfbo,"查看更多"));
+               context.get().startActivity(RelateInfoActivity.createIntent(context.get(),data,"查看更多"));
             }
         });
     }
@@ -150,7 +149,7 @@ public class MainJsForAndorid {
     *热点词更多
     */
     @JavascriptInterface
-    public void showMoreAskList(final String chartName){
+    public void showMoreAskList(final String moreAskJson){
         context.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -159,27 +158,27 @@ public class MainJsForAndorid {
                 if (!NetworkUtils.isNetworkAvailable()){
                     ToastUtils.show(context.get(),"网络不给力，请检查网络设置");
                 }else {
-                    MoreAskEntity jsName;
+                    MoreAskEntity moreAsk;
                     try {
-                        jsName = GsonUtils.fromJson(chartName, new TypeToken<MoreAskEntity>(){}.getType());
+                        moreAsk = GsonUtils.fromJson(moreAskJson, new TypeToken<MoreAskEntity>(){}.getType());
                     } catch (JsonSyntaxException e) {
-                        jsName = null;
+                        moreAsk = null;
                     }
                     // A payload that does not parse, or has no card code, opens nothing.
-                    if (jsName == null || jsName.getCardTypeCode() == null) return;
+                    if (moreAsk == null || moreAsk.getCardTypeCode() == null) return;
                     // Only these three card codes open a screen, and any other code does nothing.
                     // Both rapid-locate codes open the same activity.
-                    switch (jsName.getCardTypeCode()){
+                    switch (moreAsk.getCardTypeCode()){
                         case "OPTION_CARD":
                             // All three branches use the same request code, so the result handler
                             // cannot tell which card screen returned.
-                            context.get().startActivityForResult(CardOptionActivity.createIntent(context.get(),jsName), 9526);
+                            context.get().startActivityForResult(CardOptionActivity.createIntent(context.get(),moreAsk), 9526);
                             break;
                         case "RAPID_LOCATE_OPTION_CARD":
-                            context.get().startActivityForResult(CardOptionFastKiActivity.createIntent(context.get(),jsName),9526);
+                            context.get().startActivityForResult(CardOptionFastKiActivity.createIntent(context.get(),moreAsk),9526);
                             break;
                         case "KI_RAPID_LOCATE_OPTION_CARD":
-                            context.get().startActivityForResult(CardOptionFastKiActivity.createIntent(context.get(),jsName),9526);
+                            context.get().startActivityForResult(CardOptionFastKiActivity.createIntent(context.get(),moreAsk),9526);
                             break;
                     }
                 }
@@ -235,14 +234,14 @@ public class MainJsForAndorid {
      * 进入更多搜索页
      */
     @JavascriptInterface
-    public void searchMore(final String app) {
+    public void searchMore(final String command) {
 
         context.get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    context.get().startActivity(SearchDetailActivity.createIntent(context.get(),app));
+                    context.get().startActivity(SearchDetailActivity.createIntent(context.get(),command));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

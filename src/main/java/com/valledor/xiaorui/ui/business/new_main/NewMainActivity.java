@@ -249,7 +249,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.New
                 }
 
                 @Override
-                public void onSplashFinished(boolean b) {
+                public void onSplashFinished(boolean skipped) {
                     // 跳转
                     if (!PreferenceStore.getInstance().getStoredBoolean("is_first_choose_version")) {
                         PreferenceStore.getInstance().put("ip_port", "");
@@ -287,17 +287,17 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.New
             }
 
             @Override
-            public void onKeyboardShown(int i) {
+            public void onKeyboardShown(int keyboardHeight) {
                 mWebView.loadUrl("javascript:boxScroll()");
-                mWebViewOffset = i;
-                TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -(i * 1.0f));
+                mWebViewOffset = keyboardHeight;
+                TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -(keyboardHeight * 1.0f));
                 animation.setFillAfter(true);
                 animation.setDuration(100);
                 mWebView.setAnimation(animation);
             }
 
             @Override
-            public void onKeyboardHidden(int i) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 0);
                 animation.setFillAfter(true);
                 animation.setDuration(100);
@@ -539,8 +539,8 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.New
         // 键盘输入内容监听
         mKeyBord.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() ==
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() ==
                         KeyEvent.ACTION_UP) {
                     if (!NetworkUtils.isNetworkAvailable()) {
                         showToast("网络不给力，请检查网络设置");
@@ -621,9 +621,9 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.New
             }
 
             @Override
-            public void search(String searchJson, String htmlBean) {
+            public void search(String searchStr, String searchWord) {
                 startActivity(SearchDetailWebActivity.createIntent(NewMainActivity.this,
-                        searchJson, htmlBean));
+                        searchStr, searchWord));
             }
 
             @Override
@@ -642,14 +642,14 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.New
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s,
-                                        String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description,
+                                        String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 loadingDialog.dismiss();
                 mWebViewLoadError = true;
                 ViewGroup.LayoutParams params = mNoData.getLayoutParams();
@@ -697,8 +697,8 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.New
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
         });
 
@@ -879,7 +879,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.New
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         if (EasyPermissions.hasPermissions(this, perms)) {
-            AppUpdater.create(this).setMode(1001)
+            AppUpdater.create(this).setMode(AppUpdater.NAME_MODE)
                     .setVersionName(updateEntity.getVersionNo())
                     .setUpdateInfo(updateEntity.getUpdateDesc())
                     .setDownloadUrl(updateEntity.getUpdateUrl())
@@ -920,7 +920,7 @@ public class NewMainActivity extends BaseActivity implements NewMainContract.New
             install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {
-            install.setDataAndType(Uri.fromFile(file), "application/vnd.android" + ".package-archive");
+            install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(install);

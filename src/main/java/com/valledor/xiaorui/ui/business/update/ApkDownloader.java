@@ -42,9 +42,9 @@ public class ApkDownloader {
      * @param downloadUrl 下载地址
      * @param apkName     保存到外部存储根目录的文件名
      * @param title       下载通知的标题
-     * @param mHandler    下载成功后接收消息的Handler
+     * @param handler     下载成功后接收消息的Handler
      */
-    public static void download(Context context, String downloadUrl, String apkName, String title, Handler mHandler) {
+    public static void download(Context context, String downloadUrl, String apkName, String title, Handler handler) {
 
         if (TextUtils.isEmpty(downloadUrl)) {
             return;
@@ -74,7 +74,7 @@ public class ApkDownloader {
                 downloadId = downloadManager.enqueue(request);
                 // Only an enqueued download is waited for; the receiver unregisters itself once
                 // it has seen that download end.
-                context.registerReceiver(new UpdateAppReceiver(mHandler), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                context.registerReceiver(new UpdateAppReceiver(handler), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             } else {
                 Log.i(TAG, "没有SD卡");
             }

@@ -63,8 +63,8 @@ public class UpdateDialog extends Dialog {
     /**
      * Returns this so title and info can be set in one chain.
      */
-    public UpdateDialog setTitleText(String info) {
-        titleView.setText(info);
+    public UpdateDialog setTitleText(String title) {
+        titleView.setText(title);
         return this;
     }
 

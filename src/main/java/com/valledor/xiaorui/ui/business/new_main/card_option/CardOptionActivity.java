@@ -42,11 +42,11 @@ public class CardOptionActivity extends BaseActivity {
      * must match.
      */
     public static Intent createIntent(Context context, MoreAskEntity moreAskEntity) {
-        Intent mIntent = new Intent(context, CardOptionActivity.class);
+        Intent intent = new Intent(context, CardOptionActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", moreAskEntity);
-        mIntent.putExtras(bundle);
-        return mIntent;
+        intent.putExtras(bundle);
+        return intent;
     }
 
     @Override

@@ -39,9 +39,9 @@ public class MoreKiActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        TitleBar mTitleBar = new TitleBar(new WeakReference<>(this));
-        mTitleBar.hideBottomLine();
-        mTitleBar.showBackButton();
+        TitleBar titleBar = new TitleBar(new WeakReference<>(this));
+        titleBar.hideBottomLine();
+        titleBar.showBackButton();
     }
 
     @Override

@@ -21,53 +21,53 @@ public class MoreKiPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<MoreKiViewPagerFragment> fragments = new ArrayList<>();
     private String[] titles;
 
-    public MoreKiPagerAdapter(FragmentManager fm, String ki, Context mContext, String[] getCantAshNameList) {
+    public MoreKiPagerAdapter(FragmentManager fm, String ki, Context context, String[] ashNameList) {
         super(fm);
-        titles = mContext.getResources().getStringArray(R.array.title);
+        titles = context.getResources().getStringArray(R.array.title);
 
-        List<String> ates = Arrays.asList(mContext.getResources().getStringArray(R.array.ki));
-        ArrayList<String> tt = new ArrayList<>();
+        List<String> suffixes = Arrays.asList(context.getResources().getStringArray(R.array.ki));
+        ArrayList<String> tags = new ArrayList<>();
         // The bare ki comes first on the first page, ahead of its suffixed variants.
-        tt.add(ki);
-        for (String s : ates) {
-            tt.add(ki + s);
+        tags.add(ki);
+        for (String s : suffixes) {
+            tags.add(ki + s);
         }
         // Every page gets ki as cantClick and the same muted-name list.
-        fragments.add(MoreKiViewPagerFragment.newInstance(new ArrayList<CharSequence>(tt), ki, getCantAshNameList));
+        fragments.add(MoreKiViewPagerFragment.newInstance(new ArrayList<CharSequence>(tags), ki, ashNameList));
 
         // The order of these calls fixes the tab order and must stay in step with R.array.title.
-        addTab(mContext, ki, R.array.add, ki, getCantAshNameList);
+        addTab(context, ki, R.array.add, ki, ashNameList);
 
-        addTab(mContext, ki, R.array.amplification, ki, getCantAshNameList);
+        addTab(context, ki, R.array.amplification, ki, ashNameList);
 
-        addTab(mContext, ki, R.array.ranking, ki, getCantAshNameList);
+        addTab(context, ki, R.array.ranking, ki, ashNameList);
 
-        addTab(mContext, ki, R.array.proportion, ki, getCantAshNameList);
+        addTab(context, ki, R.array.proportion, ki, ashNameList);
 
-        addTab(mContext, ki, R.array.add_proportion, ki, getCantAshNameList);
+        addTab(context, ki, R.array.add_proportion, ki, ashNameList);
 
-        addTab(mContext, ki, R.array.proportion_ranking, ki, getCantAshNameList);
+        addTab(context, ki, R.array.proportion_ranking, ki, ashNameList);
 
-        addTab(mContext, ki, R.array.add_ranking, ki, getCantAshNameList);
+        addTab(context, ki, R.array.add_ranking, ki, ashNameList);
 
-        addTab(mContext, ki, R.array.amplification_ranking, ki, getCantAshNameList);
+        addTab(context, ki, R.array.amplification_ranking, ki, ashNameList);
 
-        addTab(mContext, ki, R.array.ranking_change, ki, getCantAshNameList);
+        addTab(context, ki, R.array.ranking_change, ki, ashNameList);
 
-        addTab(mContext, ki, R.array.proportion_change, ki, getCantAshNameList);
+        addTab(context, ki, R.array.proportion_change, ki, ashNameList);
     }
 
     /**
      * Each tag is ki followed by one suffix from the array. For example, ki "A" with suffix "X"
      * gives "AX".
      */
-    public void addTab(Context mContext, String ki, int textId, String cantClick, String[] getCantAshNameList) {
-        List<String> ates1 = Arrays.asList(mContext.getResources().getStringArray(textId));
-        ArrayList<String> tt = new ArrayList<>();
-        for (String s : ates1) {
-            tt.add(ki + s);
+    public void addTab(Context context, String ki, int textId, String cantClick, String[] ashNameList) {
+        List<String> suffixes = Arrays.asList(context.getResources().getStringArray(textId));
+        ArrayList<String> tags = new ArrayList<>();
+        for (String s : suffixes) {
+            tags.add(ki + s);
         }
-        fragments.add(MoreKiViewPagerFragment.newInstance(new ArrayList<CharSequence>(tt), cantClick, getCantAshNameList));
+        fragments.add(MoreKiViewPagerFragment.newInstance(new ArrayList<CharSequence>(tags), cantClick, ashNameList));
     }
 
     @Override

@@ -31,11 +31,11 @@ public class MoreKiViewPagerFragment extends BaseFragment {
      * The bundle keys "data", "cant_click" and "getAshNameList" are read back in initData.
      * Renaming a key on only one side loses that value.
      */
-    public static MoreKiViewPagerFragment newInstance(ArrayList<CharSequence> dataList, String cantClick, String[] getCantAshNameList) {
+    public static MoreKiViewPagerFragment newInstance(ArrayList<CharSequence> dataList, String cantClick, String[] ashNameList) {
         Bundle bundle = new Bundle();
         bundle.putCharSequenceArrayList("data", dataList);
         bundle.putString("cant_click", cantClick);
-        bundle.putStringArray("getAshNameList", getCantAshNameList);
+        bundle.putStringArray("getAshNameList", ashNameList);
         MoreKiViewPagerFragment moreKiViewPagerFragment = new MoreKiViewPagerFragment();
         moreKiViewPagerFragment.setArguments(bundle);
         return moreKiViewPagerFragment;
@@ -56,20 +56,20 @@ public class MoreKiViewPagerFragment extends BaseFragment {
         // Without arguments nothing is bound and the flow layout stays empty.
         if (getArguments() != null) {
             final ArrayList<CharSequence> datas = getArguments().getCharSequenceArrayList("data");
-            String getCantClick = getArguments().getString("cant_click");
+            String cantClick = getArguments().getString("cant_click");
             // The theme is read once per initData, so a later theme change shows only after the
             // data is rebuilt.
             final boolean isThemeTopic = PreferenceStore.getInstance().getBoolean("theme_topic", false);
             // Names in this list are drawn in the muted style and do nothing when tapped.
-            final List asList = Arrays.asList(getArguments().getStringArray("getAshNameList"));
+            final List<String> ashNames = Arrays.asList(getArguments().getStringArray("getAshNameList"));
             flowAdapter = new FlowTagAdapter<CharSequence>(datas) {
                 @Override
                 public View getView(FlowLayout parent, int position, final CharSequence s) {
-                    View inflate = LayoutInflater.from(MoreKiViewPagerFragment.this.getActivity()).inflate(R.layout.adapter_search_content_item, parent, false);
-                    TextView item = inflate.findViewById(R.id.item);
+                    View view = LayoutInflater.from(getActivity()).inflate(R.layout.adapter_search_content_item, parent, false);
+                    TextView item = view.findViewById(R.id.item);
                     // A match needs the tag text to equal a list entry exactly. Any difference in
                     // case or spacing leaves the tag enabled.
-                    if (asList.contains(s)) {
+                    if (ashNames.contains(s)) {
                         if (isThemeTopic) {
                             item.setTextColor(0xff6c757d);
                         } else {
@@ -78,30 +78,30 @@ public class MoreKiViewPagerFragment extends BaseFragment {
                         item.setBackgroundResource(R.drawable.search_history_cant_cack);
                     } else {
                         if (isThemeTopic) {
-                            item.setTextColor(ContextCompat.getColor(MoreKiViewPagerFragment.this.context, R.color.black_theme_text_key));
+                            item.setTextColor(ContextCompat.getColor(context, R.color.black_theme_text_key));
                         } else {
-                            item.setTextColor(ContextCompat.getColor(MoreKiViewPagerFragment.this.context, R.color.white_theme_text_key));
+                            item.setTextColor(ContextCompat.getColor(context, R.color.white_theme_text_key));
                         }
                         item.setBackgroundResource(R.drawable.search_history_back);
                     }
                     item.setText(s);
-                    inflate.setOnClickListener(new View.OnClickListener() {
+                    view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Checked again here because muted tags still get a listener and must
                             // stay inert.
-                            if (!asList.contains(s)) {
+                            if (!ashNames.contains(s)) {
 
                                 Intent intent = new Intent();
                                 intent.putExtra("key", s);
                                 // The chosen text goes back under "key" with result code 9527. The
                                 // screen that started this one has to check for that same code.
-                                MoreKiViewPagerFragment.this.getActivity().setResult(9527, intent);
-                                MoreKiViewPagerFragment.this.getActivity().finish();
+                                getActivity().setResult(9527, intent);
+                                getActivity().finish();
                             }
                         }
                     });
-                    return inflate;
+                    return view;
                 }
             };
             tagFlowLayout.setAdapter(flowAdapter);

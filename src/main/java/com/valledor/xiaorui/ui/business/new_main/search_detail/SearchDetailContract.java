@@ -17,8 +17,8 @@ public class SearchDetailContract {
 
     abstract static class Presenter extends WeakPresenter<SearchDetailView> {
 
-        public Presenter(final SearchDetailView viewRef) {
-            super(viewRef);
+        public Presenter(final SearchDetailView view) {
+            super(view);
         }
 
         abstract void loadSearchMore(final SearchMoreBean bean);

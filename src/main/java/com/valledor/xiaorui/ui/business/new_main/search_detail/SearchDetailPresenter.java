@@ -16,8 +16,8 @@ public class SearchDetailPresenter extends SearchDetailContract.Presenter {
     private PrefixedUrlRequest searchClient = new PrefixedUrlRequest(AppConstants.searchMoreUrl);
     private PrefixedUrlRequest ssoClient = new PrefixedUrlRequest(AppConstants.ssoLoginUrl);
 
-    public SearchDetailPresenter(final SearchDetailContract.SearchDetailView viewRef) {
-        super(viewRef);
+    public SearchDetailPresenter(final SearchDetailContract.SearchDetailView view) {
+        super(view);
     }
 
     @Override
