@@ -326,7 +326,6 @@ public class CardOptionFastKiActivity extends BaseActivity {
                         } else {
                             llSearchResult.setVisibility(View.VISIBLE);
                             searchAdapter.setNewData(temp);
-                            searchAdapter.notifyDataSetChanged();
                             llSearchResult.setVisibility(View.VISIBLE);
                         }
                     }

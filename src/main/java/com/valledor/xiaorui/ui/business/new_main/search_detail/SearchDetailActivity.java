@@ -143,7 +143,6 @@ public class SearchDetailActivity extends BaseActivity implements SearchDetailCo
             searchMoreEntityList.remove(0);
             adapter.addData(searchMoreEntityList);
             adapter.getEmptyView().setVisibility(View.GONE);
-            adapter.notifyDataSetChanged();
         }
     }
 
